@@ -1,0 +1,45 @@
+package com.cyvalio.kubolo.holder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cyvalio.kubolo.R;
+
+/**
+ * ButterKnife binding for HomeProHolder. Every view is required, so a missing id or wrong type
+ * fails when the binding is built, naming the field.
+ */
+public class HomeProHolder_ViewBinding<T extends HomeProHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public HomeProHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.ivItemAtRecommendedIcon = Utils.findRequiredViewAsType(source, R.id.iv_item_at_recommended_icon, "field 'ivItemAtRecommendedIcon'", ImageView.class);
+    target.tvItemActRecomomendedGoodsname = Utils.findRequiredViewAsType(source, R.id.tv_item_act_recomomended_goodsname, "field 'tvItemActRecomomendedGoodsname'", TextView.class);
+    target.tvItemActRecomomendedSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_item_act_recomomended_subtitle, "field 'tvItemActRecomomendedSubtitle'", TextView.class);
+    target.tvItemActRecommendedPrice = Utils.findRequiredViewAsType(source, R.id.tv_item_act_recommended_price, "field 'tvItemActRecommendedPrice'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once. The target is cleared below, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivItemAtRecommendedIcon = null;
+    target.tvItemActRecomomendedGoodsname = null;
+    target.tvItemActRecomomendedSubtitle = null;
+    target.tvItemActRecommendedPrice = null;
+
+    this.target = null;
+  }
+}
