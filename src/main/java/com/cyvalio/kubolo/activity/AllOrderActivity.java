@@ -31,7 +31,7 @@ import butterknife.BindView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.cyvalio.kubolo.R;
 import com.cyvalio.kubolo.adapter.ImageAdapter;
 import com.cyvalio.kubolo.adapter.listadapter.DaifukuanParentAdapter;

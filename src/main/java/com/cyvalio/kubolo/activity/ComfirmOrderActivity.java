@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.cyvalio.kubolo.R;
 import com.cyvalio.kubolo.adapter.OrderDetailAdapter;
 import com.cyvalio.kubolo.aliapi.PayResult;
