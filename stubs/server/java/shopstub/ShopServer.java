@@ -1,0 +1,287 @@
+package shopstub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the shop backend: one in-process HTTP (127.0.0.1:80) and HTTPS (127.0.0.1:443)
+ * server answering every host name of the app with one shared state, routed by path only.
+ * Plumbing lives here (routing, sessions, parameters, replies); the endpoints are in the *Api
+ * classes and the data in {@link State}.
+ */
+public class ShopServer {
+
+    /** One endpoint: computes the reply from the request. Returns a Map/List (JSON) or a Reply. */
+    interface Route {
+        Object handle(Req r) throws Exception;
+    }
+
+    /** A non-JSON reply (HTML page, PNG image). */
+    static final class Reply {
+        final String type;
+        final byte[] body;
+
+        Reply(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+
+        static Reply html(String html) {
+            return new Reply("text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static ShopServer instance;
+
+    private final Map<String, Route> routes = new HashMap<>();
+    private State state;
+
+    private ShopServer() {
+        state = State.load();
+        CatalogueApi.register(this);
+        AccountApi.register(this);
+        AddressApi.register(this);
+        Pages.register(this);
+    }
+
+    /** Starts the server once per JVM and returns the running instance. */
+    public static synchronized ShopServer start() {
+        if (instance != null) {
+            return instance;
+        }
+        ShopServer s = new ShopServer();
+        try {
+            ExecutorService pool = Executors.newCachedThreadPool(runnable -> {
+                Thread t = new Thread(runnable, "shopstub");
+                t.setDaemon(true);
+                return t;
+            });
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+            http.createContext("/", s::serve);
+            http.setExecutor(pool);
+            http.start();
+            String store = System.getProperty("javax.net.ssl.trustStore");
+            if (store != null) {
+                char[] pw = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
+                KeyStore ks = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(store)) {
+                    ks.load(in, pw);
+                }
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(ks, pw);
+                SSLContext ssl = SSLContext.getInstance("TLS");
+                ssl.init(kmf.getKeyManagers(), null, null);
+                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+                https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+                https.createContext("/", s::serve);
+                https.setExecutor(pool);
+                https.start();
+            } else {
+                log("javax.net.ssl.trustStore is not set: serving http only");
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("shop stand-in could not start", e);
+        }
+        log("listening on 127.0.0.1:80 and :443");
+        instance = s;
+        return s;
+    }
+
+    /** Reloads the seed state: members, carts, orders, sessions and logs start clean. */
+    public synchronized void reset() {
+        state = State.load();
+        log("state reset to seed data");
+    }
+
+    // ---- accessors for tests ----
+
+    /** The last SMS code "sent" to this phone (registration or password reset), or null. */
+    public synchronized String lastSmsCode(String phone) {
+        State.Sms sms = state.sms.get(phone);
+        return sms == null ? null : sms.code;
+    }
+
+    /** Marks an order paid, as the payment notify would (the only way besides the seed data). */
+    public synchronized void markPaid(String orderId) {
+        Model.Order o = state.orders.get(orderId);
+        if (o == null) {
+            throw new IllegalArgumentException("no order " + orderId);
+        }
+        state.markPaid(o);
+        log("order " + orderId + " marked paid, status " + o.status);
+    }
+
+    /** The start-up log records (app_loginfo.jsp): time, session, member, model, os, version. */
+    public synchronized List<Map<String, String>> startupLogs() {
+        return copy(state.startupLogs);
+    }
+
+    /** The page/product-view log records (app_gdslog.jsp): time, session, member, id, type. */
+    public synchronized List<Map<String, String>> viewLogs() {
+        return copy(state.viewLogs);
+    }
+
+    /** Every payment request answered (time, odrid, method, amount); none of them pays. */
+    public synchronized List<Map<String, String>> payRequests() {
+        return copy(state.payRequests);
+    }
+
+    /** The order's status code (-1, 1..5), or null when there is no such order. */
+    public synchronized Integer orderStatus(String orderId) {
+        Model.Order o = state.orders.get(orderId);
+        return o == null ? null : o.status;
+    }
+
+    /** Ids of the member's orders, newest first (deleted ones included). */
+    public synchronized List<String> orderIds(String username) {
+        List<String> ids = new ArrayList<>();
+        Model.Member m = state.memberByName(username);
+        if (m != null) {
+            for (Model.Order o : state.ordersOf(m)) {
+                ids.add(o.id);
+            }
+        }
+        return ids;
+    }
+
+    /** The member's cart lines as "gdsid/skuname x count" texts. */
+    public synchronized List<String> cartLines(String username) {
+        List<String> lines = new ArrayList<>();
+        Model.Member m = state.memberByName(username);
+        if (m != null) {
+            for (Model.CartLine l : m.cart) {
+                lines.add(l.gdsid + "/" + (l.skuname == null ? "" : l.skuname) + " x" + l.count);
+            }
+        }
+        return lines;
+    }
+
+    /** The member's points balance, or -1 for an unknown member. */
+    public synchronized int points(String username) {
+        Model.Member m = state.memberByName(username);
+        return m == null ? -1 : state.pointsOf(m);
+    }
+
+    private static List<Map<String, String>> copy(List<Map<String, String>> list) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> m : list) {
+            out.add(Collections.unmodifiableMap(new HashMap<>(m)));
+        }
+        return Collections.unmodifiableList(out);
+    }
+
+    // ---- plumbing ----
+
+    void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    static void log(String text) {
+        System.out.println("[shopstub] " + text);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            byte[] body = readAll(ex.getRequestBody());
+            String path = ex.getRequestURI().getRawPath();
+            Object result;
+            synchronized (this) {
+                Req r = new Req(ex, body, state);
+                attachSession(r, ex);
+                Route route = routes.get(path);
+                if (route == null && path.startsWith("/img/")) {
+                    route = routes.get("/img/");
+                } else if (route == null && path.startsWith("/upload/")) {
+                    route = routes.get("/upload/");
+                }
+                if (route == null) {
+                    log("no endpoint for " + ex.getRequestMethod() + " " + path);
+                    result = J.o("success", false, "message", "未知接口");
+                } else {
+                    result = route.handle(r);
+                }
+                if (r.newCookie) {
+                    ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + r.session.id + "; Path=/");
+                }
+            }
+            Reply reply = result instanceof Reply ? (Reply) result
+                    : new Reply("application/json;charset=UTF-8", J.GSON.toJson(result).getBytes(StandardCharsets.UTF_8));
+            ex.getResponseHeaders().set("Content-Type", reply.type);
+            ex.sendResponseHeaders(200, reply.body.length == 0 ? -1 : reply.body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(reply.body);
+            }
+        } catch (Exception e) {
+            log("error on " + ex.getRequestURI() + ": " + e);
+            e.printStackTrace(System.out);
+            byte[] b = J.GSON.toJson(J.o("success", false, "message", "服务器忙")).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(b);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** Finds the session by the JSESSIONID cookie (any letter case); adopts unknown ids. */
+    private void attachSession(Req r, HttpExchange ex) {
+        String id = null;
+        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+            if (!"cookie".equalsIgnoreCase(h.getKey())) {
+                continue;
+            }
+            for (String line : h.getValue()) {
+                for (String part : line.split(";")) {
+                    String p = part.trim();
+                    if (p.regionMatches(true, 0, "JSESSIONID=", 0, 11) && p.length() > 11) {
+                        id = p.substring(11);
+                    }
+                }
+            }
+        }
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+            r.newCookie = true;
+        }
+        State.Session s = state.sessions.get(id);
+        if (s == null) {
+            s = new State.Session(id);
+            state.sessions.put(id, s);
+        }
+        s.seen = System.currentTimeMillis();
+        r.session = s;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
