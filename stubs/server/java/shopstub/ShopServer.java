@@ -53,25 +53,74 @@ public class ShopServer {
         }
     }
 
+    /** Key of the running server in the system properties, shared by every class loader. */
+    private static final String RUNNING = "shopstub.server";
     private static ShopServer instance;
 
     private final Map<String, Route> routes = new HashMap<>();
     private State state;
+    /** The server started by another class loader of this JVM (Robolectric sandbox), or null. */
+    private final Object remote;
 
     private ShopServer() {
+        remote = null;
         state = State.load();
         CatalogueApi.register(this);
         AccountApi.register(this);
         AddressApi.register(this);
+        CartApi.register(this);
+        CheckoutApi.register(this);
+        OrderApi.register(this);
+        PointsApi.register(this);
         Pages.register(this);
     }
 
-    /** Starts the server once per JVM and returns the running instance. */
+    private ShopServer(Object remote) {
+        this.remote = remote;
+    }
+
+    /**
+     * Starts the server once per JVM and returns the running instance. Robolectric may load this
+     * class once per sandbox; a later loader gets a handle on the server the first one started.
+     */
     public static synchronized ShopServer start() {
         if (instance != null) {
             return instance;
         }
-        ShopServer s = new ShopServer();
+        synchronized (System.getProperties()) {
+            Object running = System.getProperties().get(RUNNING);
+            if (running != null) {
+                instance = new ShopServer(running);
+                return instance;
+            }
+            ShopServer s = new ShopServer();
+            // started from a daemon thread, the servers' own threads are daemons too and do not
+            // keep the JVM alive after the tests or the start example are done
+            RuntimeException[] failure = new RuntimeException[1];
+            Thread starter = new Thread(() -> {
+                try {
+                    s.listen();
+                } catch (RuntimeException e) {
+                    failure[0] = e;
+                }
+            }, "shopstub-start");
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (failure[0] != null) {
+                throw failure[0];
+            }
+            System.getProperties().put(RUNNING, s);
+            instance = s;
+            return s;
+        }
+    }
+
+    private void listen() {
         try {
             ExecutorService pool = Executors.newCachedThreadPool(runnable -> {
                 Thread t = new Thread(runnable, "shopstub");
@@ -79,7 +128,7 @@ public class ShopServer {
                 return t;
             });
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            http.createContext("/", s::serve);
+            http.createContext("/", this::serve);
             http.setExecutor(pool);
             http.start();
             String store = System.getProperty("javax.net.ssl.trustStore");
@@ -95,7 +144,7 @@ public class ShopServer {
                 ssl.init(kmf.getKeyManagers(), null, null);
                 HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-                https.createContext("/", s::serve);
+                https.createContext("/", this::serve);
                 https.setExecutor(pool);
                 https.start();
             } else {
@@ -105,12 +154,31 @@ public class ShopServer {
             throw new IllegalStateException("shop stand-in could not start", e);
         }
         log("listening on 127.0.0.1:80 and :443");
-        instance = s;
-        return s;
+    }
+
+    /** Calls the same public method on the server of the other class loader. */
+    @SuppressWarnings("unchecked")
+    private <T> T remote(String name, Object... args) {
+        try {
+            for (java.lang.reflect.Method m : remote.getClass().getMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                    return (T) m.invoke(remote, args);
+                }
+            }
+            throw new NoSuchMethodException(name);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Reloads the seed state: members, carts, orders, sessions and logs start clean. */
     public synchronized void reset() {
+        if (remote != null) {
+            remote("reset");
+            return;
+        }
         state = State.load();
         log("state reset to seed data");
     }
@@ -119,12 +187,19 @@ public class ShopServer {
 
     /** The last SMS code "sent" to this phone (registration or password reset), or null. */
     public synchronized String lastSmsCode(String phone) {
+        if (remote != null) {
+            return remote("lastSmsCode", phone);
+        }
         State.Sms sms = state.sms.get(phone);
         return sms == null ? null : sms.code;
     }
 
     /** Marks an order paid, as the payment notify would (the only way besides the seed data). */
     public synchronized void markPaid(String orderId) {
+        if (remote != null) {
+            remote("markPaid", orderId);
+            return;
+        }
         Model.Order o = state.orders.get(orderId);
         if (o == null) {
             throw new IllegalArgumentException("no order " + orderId);
@@ -135,27 +210,42 @@ public class ShopServer {
 
     /** The start-up log records (app_loginfo.jsp): time, session, member, model, os, version. */
     public synchronized List<Map<String, String>> startupLogs() {
+        if (remote != null) {
+            return remote("startupLogs");
+        }
         return copy(state.startupLogs);
     }
 
     /** The page/product-view log records (app_gdslog.jsp): time, session, member, id, type. */
     public synchronized List<Map<String, String>> viewLogs() {
+        if (remote != null) {
+            return remote("viewLogs");
+        }
         return copy(state.viewLogs);
     }
 
     /** Every payment request answered (time, odrid, method, amount); none of them pays. */
     public synchronized List<Map<String, String>> payRequests() {
+        if (remote != null) {
+            return remote("payRequests");
+        }
         return copy(state.payRequests);
     }
 
     /** The order's status code (-1, 1..5), or null when there is no such order. */
     public synchronized Integer orderStatus(String orderId) {
+        if (remote != null) {
+            return remote("orderStatus", orderId);
+        }
         Model.Order o = state.orders.get(orderId);
         return o == null ? null : o.status;
     }
 
     /** Ids of the member's orders, newest first (deleted ones included). */
     public synchronized List<String> orderIds(String username) {
+        if (remote != null) {
+            return remote("orderIds", username);
+        }
         List<String> ids = new ArrayList<>();
         Model.Member m = state.memberByName(username);
         if (m != null) {
@@ -168,6 +258,9 @@ public class ShopServer {
 
     /** The member's cart lines as "gdsid/skuname x count" texts. */
     public synchronized List<String> cartLines(String username) {
+        if (remote != null) {
+            return remote("cartLines", username);
+        }
         List<String> lines = new ArrayList<>();
         Model.Member m = state.memberByName(username);
         if (m != null) {
@@ -180,6 +273,9 @@ public class ShopServer {
 
     /** The member's points balance, or -1 for an unknown member. */
     public synchronized int points(String username) {
+        if (remote != null) {
+            return remote("points", username);
+        }
         Model.Member m = state.memberByName(username);
         return m == null ? -1 : state.pointsOf(m);
     }
