@@ -54,13 +54,13 @@ final class AccountApi {
     private static String checkCode(Req r, String phone, String purpose) {
         State.Sms sms = phone == null ? null : r.st.sms.get(phone);
         String code = r.p("phonecode");
-        if (sms == null || !sms.purpose.equals(purpose) || System.currentTimeMillis() - sms.time > SMS_LIFETIME) {
+        if (sms == null || sms.used || !sms.purpose.equals(purpose) || System.currentTimeMillis() - sms.time > SMS_LIFETIME) {
             return "请先获取验证码";
         }
         if (!sms.code.equals(code)) {
             return "验证码错误";
         }
-        r.st.sms.remove(phone);
+        sms.used = true;
         return null;
     }
 

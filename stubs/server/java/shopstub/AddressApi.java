@@ -44,12 +44,7 @@ final class AddressApi {
         }
         Address a;
         if ("update_save".equals(r.p("Action"))) {
-            a = null;
-            for (Address x : m.addresses) {
-                if (x.rid.equals(r.p("MbrcstID"))) {
-                    a = x;
-                }
-            }
+            a = State.address(m, r.p("MbrcstID"));
             if (a == null) {
                 return J.o("success", false, "message", "地址不存在");
             }

@@ -200,21 +200,10 @@ final class CheckoutApi {
         return null;
     }
 
-    private static Address addressOf(Member m, String rid) {
-        if (m != null && rid != null) {
-            for (Address a : m.addresses) {
-                if (a.rid.equals(rid)) {
-                    return a;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Object flowDone(Req r) {
         Member m = r.member();
         List<CartLine> lines = m == null ? new ArrayList<CartLine>() : cartLines(m);
-        Address a = addressOf(m, r.p("addressId"));
+        Address a = State.address(m, r.p("addressId"));
         int payid = r.i("payId", 60);
         String error = orderError(r, m, lines, a, r.p("ticketId"), payid);
         if (error != null) {
@@ -297,7 +286,7 @@ final class CheckoutApi {
         if (l != null) {
             lines.add(l);
         }
-        Address a = addressOf(m, r.p("addid"));
+        Address a = State.address(m, r.p("addid"));
         int payid = r.i("payid", 60);
         String error = orderError(r, m, lines, a, r.p("tktid"), payid);
         if (error == null && payid == 0 && r.st.products.get(l.gdsid).presale) {

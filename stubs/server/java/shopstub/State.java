@@ -64,6 +64,7 @@ final class State {
         String code;
         String purpose;       // register or findpwd
         long time;
+        boolean used;
     }
 
     final Map<String, Rack> racks = new LinkedHashMap<>();
@@ -136,7 +137,7 @@ final class State {
                 }
                 o.goods += it.price * it.count;
             }
-            o.ship = o.goods >= 88 ? 0 : 10;
+            o.ship = shipFee(o.goods);
             if (o.prepay) {
                 Product p = products.get(o.items.get(0).gdsid);
                 o.deposit = p.deposit;
@@ -160,18 +161,16 @@ final class State {
         }
     }
 
-    /** The member's address with this rid, else the default, else the first. */
+    /** The member's address with this rid, or null. */
     static Address address(Member m, String rid) {
-        Address found = null;
-        for (Address a : m.addresses) {
-            if (a.rid.equals(rid)) {
-                return a;
-            }
-            if (found == null || a.def) {
-                found = a;
+        if (m != null && rid != null) {
+            for (Address a : m.addresses) {
+                if (a.rid.equals(rid)) {
+                    return a;
+                }
             }
         }
-        return found;
+        return null;
     }
 
     /** The opaque share token of an order id (app_aes.jsp) and back. */
