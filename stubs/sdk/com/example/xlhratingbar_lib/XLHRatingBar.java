@@ -37,10 +37,6 @@ public class XLHRatingBar extends LinearLayout {
         initView();
     }
 
-    public int getCountNum() {
-        return mCountNum;
-    }
-
     public void setCountNum(int countNum) {
         mCountNum = countNum;
         initView();

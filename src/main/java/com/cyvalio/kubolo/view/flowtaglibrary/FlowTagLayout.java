@@ -181,7 +181,8 @@ public class FlowTagLayout extends ViewGroup {
             final int position = i;
             final View childView = mAdapter.getView(i, null, this);
             mCheckedTagArray.put(i, false);
-            addView(childView, new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            // 保留标签布局自己的外边距(没有时为 WRAP_CONTENT)
+            addView(childView);
 
             // 适配器指定的初始选中项; 单选只取第一个
             if (mAdapter instanceof OnInitSelectedPosition
