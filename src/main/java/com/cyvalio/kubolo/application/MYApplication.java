@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cyvalio.kubolo.utils.Logger;
+import com.cyvalio.kubolo.utils.NetDataUtil;
 import com.cyvalio.kubolo.utils.SpUtil;
 import com.cyvalio.kubolo.wxapi.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -15,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.net.CookieHandler;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -61,6 +63,8 @@ public class MYApplication extends Application {
         instance = this;
         context = getApplicationContext();
         mHandler = new Handler(Looper.getMainLooper());
+        // HttpURLConnection（图片上传等）也带上后台的会话 cookie
+        CookieHandler.setDefault(NetDataUtil.sessionCookieHandler(this));
 
         initImageLoader();
 

@@ -8,10 +8,16 @@ import com.cyvalio.kubolo.bean.NetParams;
 import com.cyvalio.kubolo.framework.PageConstantData;
 
 import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.HttpCookie;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -230,7 +236,29 @@ public class NetDataUtil {
     }
 
     /**
-     * 把后台返回的会话 cookie 存到 SpUtil "cookie"，并带到后台所有域名的请求上
+     * 保存的会话 cookie 的 NAME=VALUE 部分，没有时为 ""
+     */
+    private static String storedPair(Context context) {
+        String stored = SpUtil.getInstance(context).getString("cookie", "");
+        return stored == null ? "" : stored.split(";")[0].trim();
+    }
+
+    /**
+     * 保存会话 cookie：第一个 NAME=VALUE 就是会话 id（CartFragment 只取第一个 ";" 之前的部分）
+     */
+    private static void storeSession(Context context, String name, String value, String path) {
+        SpUtil.getInstance(context).saveString("cookie", name + "=" + value + "; Path=" + (path == null ? "/" : path));
+    }
+
+    /**
+     * 给 HttpURLConnection（图片上传等）用的 CookieHandler：同样从后台的应答中保存会话 cookie，并带到后台所有域名的请求上
+     */
+    public static CookieHandler sessionCookieHandler(Context context) {
+        return new SessionCookieHandler(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+    }
+
+    /**
+     * OkHttp 用：把后台返回的会话 cookie 存到 SpUtil "cookie"，并带到后台所有域名的请求上
      */
     private static class SessionCookieJar implements CookieJar {
         private final Context context;
@@ -250,13 +278,11 @@ public class NetDataUtil {
                     session = cookie;
                 }
             }
-            if (session == null && !cookies.isEmpty() && getStoredPair().isEmpty()) {
+            if (session == null && !cookies.isEmpty() && storedPair(context).isEmpty()) {
                 session = cookies.get(0);
             }
             if (session != null) {
-                // 第一个 NAME=VALUE 就是会话 id（CartFragment 只取第一个 ";" 之前的部分）
-                SpUtil.getInstance(context).saveString("cookie", session.name() + "=" + session.value()
-                        + "; Path=" + session.path());
+                storeSession(context, session.name(), session.value(), session.path());
             }
         }
 
@@ -264,7 +290,7 @@ public class NetDataUtil {
         public List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> list = new ArrayList<>();
             if (isBackendHost(url.host())) {
-                String pair = getStoredPair();
+                String pair = storedPair(context);
                 if (!pair.isEmpty()) {
                     Cookie cookie = Cookie.parse(url, pair);
                     if (cookie != null) {
@@ -274,10 +300,47 @@ public class NetDataUtil {
             }
             return list;
         }
+    }
 
-        private String getStoredPair() {
-            String stored = SpUtil.getInstance(context).getString("cookie", "");
-            return stored == null ? "" : stored.split(";")[0].trim();
+    private static class SessionCookieHandler extends CookieHandler {
+        private final Context context;
+
+        SessionCookieHandler(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public Map<String, List<String>> get(URI uri, Map<String, List<String>> requestHeaders) {
+            Map<String, List<String>> result = new HashMap<>();
+            if (isBackendHost(uri.getHost())) {
+                String pair = storedPair(context);
+                if (!pair.isEmpty()) {
+                    result.put("Cookie", Collections.singletonList(pair));
+                }
+            }
+            return result;
+        }
+
+        @Override
+        public void put(URI uri, Map<String, List<String>> responseHeaders) {
+            if (!isBackendHost(uri.getHost())) {
+                return;
+            }
+            for (Map.Entry<String, List<String>> entry : responseHeaders.entrySet()) {
+                if (entry.getKey() == null || !"Set-Cookie".equalsIgnoreCase(entry.getKey())) {
+                    continue;
+                }
+                for (String header : entry.getValue()) {
+                    try {
+                        for (HttpCookie cookie : HttpCookie.parse(header)) {
+                            if (SESSION_COOKIE.equalsIgnoreCase(cookie.getName())) {
+                                storeSession(context, cookie.getName(), cookie.getValue(), cookie.getPath());
+                            }
+                        }
+                    } catch (IllegalArgumentException ignored) {
+                    }
+                }
+            }
         }
     }
 }
