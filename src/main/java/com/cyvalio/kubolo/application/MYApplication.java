@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.net.CookieHandler;
 import java.util.ArrayList;
@@ -63,7 +64,8 @@ public class MYApplication extends Application {
         instance = this;
         context = getApplicationContext();
         mHandler = new Handler(Looper.getMainLooper());
-        // HttpURLConnection（图片上传等）也带上后台的会话 cookie
+        // OkHttpUtils（再次购买、加入购物车）和 HttpURLConnection（图片上传等）也带上后台的会话 cookie
+        OkHttpUtils.initClient(NetDataUtil.getClient(this));
         CookieHandler.setDefault(NetDataUtil.sessionCookieHandler(this));
 
         initImageLoader();

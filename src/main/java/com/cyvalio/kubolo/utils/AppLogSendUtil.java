@@ -10,13 +10,21 @@ import com.cyvalio.kubolo.application.MYApplication;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 浏览/点击日志，后台发送到 app_loginfo.jsp，不关心结果。传入的 Handler 不使用。
  */
 public class AppLogSendUtil {
     private static final String LOG_URL = "http://m.store.example/d1/appapi/app_loginfo.jsp";
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "AppLogSend");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     /**
      * @param id   页面对象的 id（商品、订单、分类等，没有时为 "0"）

@@ -40,9 +40,9 @@ public class LoginUtil {
      */
     private static final long SESSION_IDLE = 20 * 60 * 1000L;
     /**
-     * 本进程内是否已用保存的账号密码登录过服务器
+     * 本进程内用保存的账号密码登录过的会话 cookie（NAME=VALUE）
      */
-    private static volatile boolean sessionLoggedIn;
+    private static volatile String loggedInSession;
     /**
      * 已为之打开过登录页的页面：同一页面再次要求登录时只提示，避免每次 onResume 都打开登录页
      */
@@ -99,15 +99,15 @@ public class LoginUtil {
     }
 
     /**
-     * 保证服务器会话已登录，然后在主线程回调。手机号登录时，会话可能已失效（本进程还没登录过、没有 cookie
+     * 保证服务器会话已登录，然后在主线程回调。手机号登录时，会话可能已失效（当前会话 cookie 在本进程中还没登录过，
      * 或长时间没有访问后台）就先用保存的账号密码重新登录 app_login.jsp。服务器拒绝时清除登录状态并回调 false；
      * 网络失败时照常回调 true。
      */
     static void keepSession(final Context context, final SessionCallback callback) {
         final String username = SpUtil.getInstance(context).getString(PageConstantData.USERNAME, "");
         final String password = SpUtil.getInstance(context).getString(PageConstantData.PASSWORD, "");
-        String cookie = SpUtil.getInstance(context).getString("cookie", "");
-        boolean lapsed = !sessionLoggedIn || TextUtils.isEmpty(cookie)
+        String session = sessionPair(context);
+        boolean lapsed = TextUtils.isEmpty(session) || !session.equals(loggedInSession)
                 || System.currentTimeMillis() - NetDataUtil.lastBackendTime > SESSION_IDLE;
         if (!lapsed || TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
             // 会话有效，或第三方（微信、QQ）登录没有可重新提交的账号密码
@@ -131,7 +131,7 @@ public class LoginUtil {
                         Logger.e("LoginUtil", "bad login reply: " + result);
                     }
                     if (bean != null && bean.isSuccess()) {
-                        sessionLoggedIn = true;
+                        loggedInSession = sessionPair(context);
                         if (bean.getMbrid() != null) {
                             SpUtil.getInstance(context).saveString("mbrId", bean.getMbrid());
                         }
@@ -149,6 +149,10 @@ public class LoginUtil {
                 });
             }
         }).start();
+    }
+
+    private static String sessionPair(Context context) {
+        return SpUtil.getInstance(context).getString("cookie", "").split(";")[0].trim();
     }
 
     private static void deliver(final SessionCallback callback, final boolean valid) {

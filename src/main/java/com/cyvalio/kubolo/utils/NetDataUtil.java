@@ -213,7 +213,7 @@ public class NetDataUtil {
     /**
      * 共享的 OkHttpClient：20 秒超时，后台域名共用一个会话 cookie
      */
-    static synchronized OkHttpClient getClient(Context context) {
+    public static synchronized OkHttpClient getClient(Context context) {
         if (client == null) {
             final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             client = new OkHttpClient.Builder()
