@@ -150,10 +150,16 @@ public class NewMyFragment extends BaseFragment implements NetDataUtil.NetDataCa
         showUnLogin();
     }
 
+    /**
+     * Back on the screen (for example from an order list) the shown tab reads the member data
+     * again; a hidden tab waits for onChecked.
+     */
     @Override
     public void onResume() {
         super.onResume();
-        showState();
+        if (!isHidden()) {
+            showState();
+        }
     }
 
     /**
