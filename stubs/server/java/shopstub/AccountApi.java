@@ -22,10 +22,9 @@ final class AccountApi {
         s.route("/d1/appapi/app_logout.jsp", AccountApi::logout);
         s.route("/d1/ajax/wap/uppwd.jsp", AccountApi::uppwd);
         s.route("/d1/appapi/app_mbrinfo.jsp", AccountApi::info);
-        s.route("/d1/appapi/app_getmsg.jsp", AccountApi::messages);
+        s.route("/d1/appapi/app_message.jsp", AccountApi::messages);
         s.route("/d1/appapi/app_loginfo.jsp", AccountApi::loginfo);
         s.route("/d1/appapi/app_loginfo", AccountApi::loginfo);
-        s.route("/d1/appapi/app_gdslog.jsp", AccountApi::gdslog);
     }
 
     private static Object sendsms(Req r) {
@@ -182,31 +181,27 @@ final class AccountApi {
         return reply;
     }
 
-    private static Map<String, String> record(Req r) {
+    /**
+     * The app's log: with "type" a page or product view (AppLogSendUtil.sendGdsLogInfo: type, id),
+     * else a start-up record (model, os, version). Both carry the device token.
+     */
+    private static Object loginfo(Req r) {
         Map<String, String> rec = new java.util.LinkedHashMap<>();
         rec.put("time", J.dt(System.currentTimeMillis()));
         rec.put("session", r.session.id);
         rec.put("member", r.session.member == null ? "" : r.session.member);
-        rec.put("host", r.host);
-        return rec;
-    }
-
-    private static Object loginfo(Req r) {
-        Map<String, String> rec = record(r);
-        rec.put("model", r.p("model", ""));
-        rec.put("os", r.p("os", ""));
-        rec.put("version", r.p("version", ""));
-        r.st.startupLogs.add(rec);
-        ShopServer.log("start-up log " + rec);
-        return J.o("success", true);
-    }
-
-    /** Page and product-view log (AppLogSendUtil): id = object id, type = page code. */
-    private static Object gdslog(Req r) {
-        Map<String, String> rec = record(r);
-        rec.put("id", r.p("id", "0"));
-        rec.put("type", r.p("type", ""));
-        r.st.viewLogs.add(rec);
+        rec.put("device", r.p("device", ""));
+        if (r.p("type") != null) {
+            rec.put("type", r.p("type"));
+            rec.put("id", r.p("id", "0"));
+            r.st.viewLogs.add(rec);
+        } else {
+            rec.put("model", r.p("model", ""));
+            rec.put("os", r.p("os", ""));
+            rec.put("version", r.p("version", ""));
+            r.st.startupLogs.add(rec);
+            ShopServer.log("start-up log " + rec);
+        }
         return J.o("success", true);
     }
 }

@@ -361,11 +361,15 @@ final class CheckoutApi {
                     + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + enc(J.dt(now)) + "&version=1.0";
             return J.o("odrid", o.id, "data", data + "&sign=" + enc(digest("SHA-256", data, true)));
         }
-        return J.o("success", true, "message", "", "odrid", o.id, "amount", J.m(amount),
-                "url", "http://m.shop.example/d1/interface/pay/zhpay/bankpage.html?OdrID=" + o.id);
+        // 一网通: the jsonRequestData ZTActivity posts to the bank's pay page (no "success"/"message")
+        Map<String, Object> req = J.o("dateTime", J.date(now, "yyyyMMddHHmmss"), "branchNo", "0755",
+                "merchantNo", "000054", "date", J.date(now, "yyyyMMdd"), "orderNo", o.id, "amount", J.m(amount),
+                "expireTimeSpan", "30", "returnUrl", "http://m.shop.example/d1/interface/pay/zhpay/bankpage.html?OdrID=" + o.id);
+        return J.o("version", "1.0", "charset", "UTF-8", "sign", digest("SHA-256", J.GSON.toJson(req), false),
+                "signType", "SHA-256", "reqData", req, "odrid", o.id);
     }
 
-    /** The 一网通 bank page for an order: shows what would be paid; paying is the bank's part. */
+    /** The 一网通 return page of an order: what is due and the order's state; paying is the bank's part. */
     private static Object bankPage(Req r) {
         Order o = r.st.orders.get(r.p("OdrID", ""));
         String body = o == null ? "<p>订单不存在</p>"

@@ -30,7 +30,6 @@ final class Req {
     }
 
     final State st;
-    final String host;
     final String path;
     State.Session session;
     boolean newCookie;
@@ -42,8 +41,6 @@ final class Req {
         this.ex = ex;
         this.path = ex.getRequestURI().getRawPath();
         this.st = st;
-        String h = ex.getRequestHeaders().getFirst("Host");
-        this.host = h == null ? "m.shop.example" : h.replaceAll(":.*", "");
         parseQuery(ex.getRequestURI().getRawQuery());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (body.length > 0) {

@@ -208,7 +208,7 @@ public class ShopServer {
         log("order " + orderId + " marked paid, status " + o.status);
     }
 
-    /** The start-up log records (app_loginfo.jsp): time, session, member, model, os, version. */
+    /** The start-up log records (app_loginfo.jsp): time, session, member, device, model, os, version. */
     public synchronized List<Map<String, String>> startupLogs() {
         if (remote != null) {
             return remote("startupLogs");
@@ -216,7 +216,7 @@ public class ShopServer {
         return copy(state.startupLogs);
     }
 
-    /** The page/product-view log records (app_gdslog.jsp): time, session, member, id, type. */
+    /** The page/product-view log records (app_loginfo.jsp with type): time, session, member, device, type, id. */
     public synchronized List<Map<String, String>> viewLogs() {
         if (remote != null) {
             return remote("viewLogs");
