@@ -282,21 +282,22 @@ final class CatalogueApi {
         return J.o("coms", comsJson(page(all, r.i("pg", 1), r.i("psize", 12))), "allcount", all.size());
     }
 
-    /** Recommendations after receipt: goods related to the order's goods, not in the order. */
+    /** Recommendations after receipt: goods related to the order's goods, then best sellers; none of the order's. */
     private static Object recommend(Req r) {
         Model.Order o = r.st.orders.get(r.p("odrid", ""));
-        List<Product> list = new ArrayList<>();
+        List<Product> candidates = new ArrayList<>();
+        List<String> bought = new ArrayList<>();
         if (o != null) {
             for (Model.OrderItem it : o.items) {
-                for (Product q : related(r.st, r.st.products.get(it.gdsid), 6)) {
-                    boolean inOrder = false;
-                    for (Model.OrderItem x : o.items) {
-                        inOrder |= x.gdsid.equals(q.id);
-                    }
-                    if (!inOrder && !list.contains(q) && list.size() < 6) {
-                        list.add(q);
-                    }
-                }
+                bought.add(it.gdsid);
+                candidates.addAll(related(r.st, r.st.products.get(it.gdsid), 6));
+            }
+            candidates.addAll(inRack(r.st, null, 3));
+        }
+        List<Product> list = new ArrayList<>();
+        for (Product q : candidates) {
+            if (!bought.contains(q.id) && !list.contains(q) && list.size() < 6) {
+                list.add(q);
             }
         }
         List<Object> data = new ArrayList<>();
