@@ -313,8 +313,9 @@ public class GoodsDetailFragment extends BaseFragment implements NetDataUtil.Net
      * 规格
      */
     private void getSku() {
-        new NetDataUtil(this).getNetData(true, true, SKU, null,
-                "http://m.shop.example/d1/appapi/app_goodsSku.jsp?id=" + getpId(), getContext(), goodsHandler, "");
+        // loaded beside the goods itself, without a second loading dialog
+        new NetDataUtil(this).getNetData(false, false, SKU, null,
+                "http://m.shop.example/d1/appapi/app_goodsSku.jsp?id=" + getpId(), getContext(), goodsHandler, null);
     }
 
     /**
@@ -354,7 +355,7 @@ public class GoodsDetailFragment extends BaseFragment implements NetDataUtil.Net
         goodsHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!isAdded() || view == null) {
+                if (!isAdded()) {
                     return;
                 }
                 switch (curGetRequestType) {
