@@ -89,6 +89,52 @@ public abstract class ShopTestBase {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** The main screen as the splash opens it once the guide has been seen. */
+    protected MainActivity startMain() {
+        MainActivity main = launch(MainActivity.class, null);
+        advance(100);
+        return main;
+    }
+
+    /** Picks a tab of the main screen's tab bar, as the user taps it. */
+    protected void pickTab(MainActivity main, int radioButtonId) {
+        main.findViewById(radioButtonId).performClick();
+        advance(100);
+    }
+
+    /** Taps the first shown view whose text contains the given words. */
+    protected void tapText(Activity a, String text) {
+        View v = viewWithText(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            fail("no view shows \"" + text + "\" in " + shownTexts(a.getWindow().getDecorView()));
+        }
+        v.performClick();
+        advance(100);
+    }
+
+    protected static View viewWithText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = viewWithText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** Stores a phone login as the login screen does; LoginUtil then opens the server session. */
     protected void storeDemoLogin() {
         SpUtil sp = SpUtil.getInstance(app);
