@@ -498,6 +498,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
         if (myorders.size() > 0) {
             myorders.clear();
         }
+        pg = 1;
         switch (resume_flag) {
             case 0:
                 new LoginUtil(new LoginUtil.LoginLisener() {

@@ -176,8 +176,8 @@ public class DaiFahuoActivity extends BaseActivity implements DaifukuanParentAda
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on first start and on every return to the screen, with whatever page pg currently
-        // holds.
+        // Runs on first start and on every return to the screen, from the first page.
+        pg = 1;
         getData();// 访问网络
     }
 
@@ -522,9 +522,8 @@ public class DaiFahuoActivity extends BaseActivity implements DaifukuanParentAda
      */
     private void dealGetMyAlOrderNetDataBack(MyAllOrderBean myAllOrderBean) {
         if (myAllOrderBean != null) {
-            // Each response replaces the whole list with that response's orders rather than
-            // appending to it.
-            if (myorders.size() > 0) {
+            // The first page replaces the list, later pages are appended to it.
+            if (pg == 1 && myorders.size() > 0) {
                 myorders.clear();
             }
             String status = myAllOrderBean.getStatus();
@@ -536,8 +535,6 @@ public class DaiFahuoActivity extends BaseActivity implements DaifukuanParentAda
                 //处理已经赋值的数据
                 tvNoneOrder.setVisibility(View.GONE);
             } else {
-                // myorders was emptied above, so any status other than "1" always shows the
-                // placeholder here.
                 if (myorders != null && !myorders.isEmpty()) {
                     tvNoneOrder.setVisibility(View.GONE);
                 } else {

@@ -393,7 +393,8 @@ public class DaiFukuanActivity extends BaseActivity implements DaifukuanParentAd
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every return to this screen, for example after a payment screen closes.
+        // Reloads from the first page on every return to this screen, for example after a payment screen closes.
+        pg = 1;
         getData();
     }
 
@@ -525,7 +526,7 @@ public class DaiFukuanActivity extends BaseActivity implements DaifukuanParentAd
      */
     private void dealGetMyAlOrderNetDataBack(MyAllOrderBean myAllOrderBean) {
         if (myAllOrderBean != null) {
-            if (myorders.size() > 0){
+            if (pg == 1 && myorders.size() > 0){
                 myorders.clear();
             }
             String status = myAllOrderBean.getStatus();
@@ -534,8 +535,6 @@ public class DaiFukuanActivity extends BaseActivity implements DaifukuanParentAd
                 myorders.addAll(orders);
                 tvNoneOrder.setVisibility(View.GONE);
             } else  {
-                // Each response replaces the whole list, so the adapter only ever shows the orders
-                // from the latest page returned.
                 if (myorders != null && !myorders.isEmpty()) {
                     tvNoneOrder.setVisibility(View.GONE);
                 } else {
