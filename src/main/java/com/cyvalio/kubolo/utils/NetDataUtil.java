@@ -54,6 +54,7 @@ public class NetDataUtil {
     private static final String SESSION_COOKIE = "JSESSIONID";
 
     private static OkHttpClient client;
+    private static Context clientContext;
     /**
      * 最近一次后台应答的时间，LoginUtil 用它判断会话是否可能已过期
      */
@@ -214,8 +215,9 @@ public class NetDataUtil {
      * 共享的 OkHttpClient：20 秒超时，后台域名共用一个会话 cookie
      */
     public static synchronized OkHttpClient getClient(Context context) {
-        if (client == null) {
-            final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (client == null || clientContext != appContext) {
+            clientContext = appContext;
             client = new OkHttpClient.Builder()
                     .connectTimeout(PageConstantData.CONNECT_TIME_INTERVAL, TimeUnit.MILLISECONDS)
                     .readTimeout(PageConstantData.READ_TIME_INTERVAL, TimeUnit.MILLISECONDS)
