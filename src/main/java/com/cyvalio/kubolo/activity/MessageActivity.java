@@ -13,12 +13,12 @@ import com.cyvalio.kubolo.utils.LoginUtil;
 import com.cyvalio.kubolo.utils.NetDataUtil;
 
 /**
- * 我的消息: the member's latest order, prize and coupon messages (app_getmsg.jsp, MessageBean),
+ * 我的消息: the member's latest order, prize and coupon messages (app_message.jsp, MessageBean),
  * with the notice spl_msg above them. A message row opens the screen it is about.
  */
 public class MessageActivity extends BaseActivity implements View.OnClickListener, NetDataUtil.NetDataCallback {
     private static final int REQUEST_MESSAGE = 0;
-    private static final String MESSAGE_URL = "http://m.shop.example/d1/appapi/app_getmsg.jsp";
+    private static final String MESSAGE_URL = "http://m.shop.example/d1/appapi/app_message.jsp";
 
     private TextView tv_message_notice;
     private TextView tv_message_empty;

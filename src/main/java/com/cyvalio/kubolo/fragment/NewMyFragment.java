@@ -50,14 +50,14 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 我的: logged out, a login prompt (the avatar opens LoginActivity); logged in, the member's name,
  * level, points and order counts per state (app_mbrinfo.jsp, MyFragmentBean) and the number of
- * messages (app_getmsg.jsp). The rows open the member's screens, through login when logged out.
+ * messages (app_message.jsp). The rows open the member's screens, through login when logged out.
  * The panel below the page (pull up) hosts RecommendFragment.
  */
 public class NewMyFragment extends BaseFragment implements NetDataUtil.NetDataCallback {
     private static final int REQUEST_MEMBER = 0;
     private static final int REQUEST_MESSAGE = 1;
     private static final String MEMBER_URL = "http://m.shop.example/d1/appapi/app_mbrinfo.jsp";
-    private static final String MESSAGE_URL = "http://m.shop.example/d1/appapi/app_getmsg.jsp";
+    private static final String MESSAGE_URL = "http://m.shop.example/d1/appapi/app_message.jsp";
 
     // NewMyFragment_ViewBinding assigns these fields directly, so they stay non-private and keep
     // these names and types.
