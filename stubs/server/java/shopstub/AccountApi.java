@@ -8,7 +8,7 @@ import shopstub.Model.Member;
 /** Account: SMS codes, register, login, password change and reset, logout, member info, logs. */
 final class AccountApi {
 
-    private static final long SMS_LIFETIME = 10 * 60 * 1000;
+    static final long SMS_LIFETIME = 10 * 60 * 1000;
     private static final Random RANDOM = new Random();
 
     private AccountApi() {
@@ -53,8 +53,11 @@ final class AccountApi {
     private static String checkCode(Req r, String phone, String purpose) {
         State.Sms sms = phone == null ? null : r.st.sms.get(phone);
         String code = r.p("phonecode");
-        if (sms == null || sms.used || !sms.purpose.equals(purpose) || System.currentTimeMillis() - sms.time > SMS_LIFETIME) {
+        if (sms == null || sms.used || !sms.purpose.equals(purpose)) {
             return "请先获取验证码";
+        }
+        if (System.currentTimeMillis() - sms.time > SMS_LIFETIME) {
+            return "验证码已过期，请重新获取";
         }
         if (!sms.code.equals(code)) {
             return "验证码错误";

@@ -194,6 +194,28 @@ public class ShopServer {
         return sms == null ? null : sms.code;
     }
 
+    /** Makes the last SMS code sent to this phone older than its lifetime, as waiting would. */
+    public synchronized void ageSmsCode(String phone) {
+        if (remote != null) {
+            remote("ageSmsCode", phone);
+            return;
+        }
+        State.Sms sms = state.sms.get(phone);
+        if (sms != null) {
+            sms.time -= AccountApi.SMS_LIFETIME + 1;
+        }
+    }
+
+    /** The user name of the member logged in on this session (JSESSIONID value), or null. */
+    public synchronized String sessionMember(String sessionId) {
+        if (remote != null) {
+            return remote("sessionMember", sessionId);
+        }
+        State.Session s = state.sessions.get(sessionId);
+        Model.Member m = s == null || s.member == null ? null : state.members.get(s.member);
+        return m == null ? null : m.username;
+    }
+
     /** Marks an order paid, as the payment notify would (the only way besides the seed data). */
     public synchronized void markPaid(String orderId) {
         if (remote != null) {
