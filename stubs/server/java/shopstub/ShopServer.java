@@ -280,6 +280,15 @@ public class ShopServer {
         return m == null ? -1 : state.pointsOf(m);
     }
 
+    /** The goods ids in the member's favourites, newest first (empty for an unknown member). */
+    public synchronized List<String> favourites(String username) {
+        if (remote != null) {
+            return remote("favourites", username);
+        }
+        Model.Member m = state.memberByName(username);
+        return m == null ? new ArrayList<String>() : Collections.unmodifiableList(new ArrayList<>(m.favs));
+    }
+
     private static List<Map<String, String>> copy(List<Map<String, String>> list) {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> m : list) {

@@ -416,14 +416,14 @@ public class GoodsDetailFragment extends BaseFragment implements NetDataUtil.Net
             tv_time.setText("秒杀截止: " + bean.getMsedate());
         } else {
             tv_flag_money.setText("会员价");
-            tvNewPrice.setText("¥" + bean.getHyprice());
+            tvNewPrice.setText("¥" + formatPrice(bean.getHyprice()));
             rl_time.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(bean.getSaleprice())) {
             tvOldPrice.setVisibility(View.GONE);
         } else {
             tvOldPrice.setVisibility(View.VISIBLE);
-            tvOldPrice.setText("¥" + bean.getSaleprice());
+            tvOldPrice.setText("¥" + formatPrice(bean.getSaleprice()));
         }
 
         //3.预付
@@ -507,6 +507,17 @@ public class GoodsDetailFragment extends BaseFragment implements NetDataUtil.Net
 
     private static String formatPrice(float price) {
         return String.format(Locale.US, "%.2f", price);
+    }
+
+    /**
+     * The server sends hyprice and saleprice as numbers ("199.0"); shown with two decimals.
+     */
+    private static String formatPrice(String price) {
+        try {
+            return formatPrice(Float.parseFloat(price));
+        } catch (Exception e) {
+            return price;
+        }
     }
 
     /**
