@@ -599,7 +599,7 @@ public class CartFragment extends BaseFragment implements
                 ZplistShowBean zplistShowBean = new ZplistShowBean();
                 zplistShowBean.setZpitemid(zpitemid);
                 zplistShowBean.setZpitemtitle(zpitemtitle);
-                zplistShowBean.setZpitemtxt(zpitemtxt);
+                zplistShowBean.setZpitemtxt(HtmlUtils.clearHTML(zpitemtxt));
                 zplistShowBean.setZpitemgiftvalue(zpitemgiftvalue);
                 zplistShowBean.setZpitemgdsid(zpitemgdsid);
                 zplistShowBean.setZpitemsaleprice(zpitemsaleprice);
