@@ -11,7 +11,7 @@ import shopstub.Model.Member;
 import shopstub.Model.Product;
 
 /**
- * The member's cart: list, add, update (purchase limit), remove, select, gifts and exchange
+ * The member's cart: list, add, update (purchase limit), remove, gifts and exchange
  * offers, and lines from the points mall, exchange codes and lottery prizes.
  */
 final class CartApi {
@@ -23,7 +23,6 @@ final class CartApi {
         s.route("/d1/appapi/app_getflow.jsp", CartApi::list);
         s.route("/d1/appapi/app_updateCart.jsp", CartApi::update);
         s.route("/d1/appapi/app_removeCart.jsp", CartApi::remove);
-        s.route("/d1/appapi/app_checkCart.jsp", CartApi::check);
         s.route("/d1/appapi/app_listGiftInCart.jsp", CartApi::gift);
         s.route("/d1/ajax/flow/InCartnew.jsp", CartApi::add);
         s.route("/d1/ajax/flow/listAwardInCart.jsp", CartApi::award);
@@ -126,25 +125,6 @@ final class CartApi {
             r.st.dropUnmetGifts(m);
         }
         return J.o("success", l != null, "message", l != null ? "删除成功" : "购物车中没有该商品");
-    }
-
-    /** Selects lines for checkout: rec_key (or "all") and checked=1|0. */
-    private static Object check(Req r) {
-        Member m = r.member();
-        if (m == null) {
-            return J.o("success", false, "message", "请先登录");
-        }
-        String key = r.p("rec_key", "all");
-        boolean on = !"0".equals(r.p("checked"));
-        int n = 0;
-        for (CartLine l : m.cart) {
-            if ("all".equals(key) || l.key.equals(key) || l.id.equals(key)) {
-                l.checked = on;
-                n++;
-            }
-        }
-        r.st.dropUnmetGifts(m);
-        return J.o("success", n > 0, "message", n > 0 ? "" : "购物车中没有该商品", "allmoney", J.m(checkedAmount(m)));
     }
 
     /** Adds count of gdsid/skuId, merging with an equal line, within purchase limit and stock. */
