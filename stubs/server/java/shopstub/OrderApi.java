@@ -337,6 +337,13 @@ final class OrderApi {
         if (coms == null || !coms.isJsonArray() || coms.getAsJsonArray().size() == 0) {
             return J.o("status", "0", "message", "评价内容不能为空");
         }
+        for (JsonElement e : coms.getAsJsonArray()) {
+            // a comment is words: the 【晒图】 mark the app appends for pictures is none
+            JsonElement memo = e.getAsJsonObject().get("commemo");
+            if (memo == null || memo.getAsString().replace("【晒图】", "").trim().isEmpty()) {
+                return J.o("status", "0", "message", "请填写评价内容");
+            }
+        }
         String ratings = "购物" + r.p("buygoods", "非常满意") + "，速度" + r.p("speed", "非常满意")
                 + "，服务" + r.p("service", "非常满意") + "，快递" + r.p("msn", "非常满意");
         for (JsonElement e : coms.getAsJsonArray()) {

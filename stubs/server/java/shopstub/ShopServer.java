@@ -311,6 +311,23 @@ public class ShopServer {
         return m == null ? new ArrayList<String>() : Collections.unmodifiableList(new ArrayList<>(m.favs));
     }
 
+    /** The review of an order item: star (1..10), text and pictures (how many), or null. */
+    public synchronized Map<String, String> review(String orderItemId) {
+        if (remote != null) {
+            return remote("review", orderItemId);
+        }
+        for (Model.Comment c : state.seed.comments) {
+            if (orderItemId.equals(c.oitemid)) {
+                Map<String, String> m = new HashMap<>();
+                m.put("star", String.valueOf(c.star));
+                m.put("text", c.text);
+                m.put("pictures", String.valueOf(c.pics.size()));
+                return Collections.unmodifiableMap(m);
+            }
+        }
+        return null;
+    }
+
     private static List<Map<String, String>> copy(List<Map<String, String>> list) {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> m : list) {

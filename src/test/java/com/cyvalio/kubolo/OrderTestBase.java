@@ -148,6 +148,17 @@ public abstract class OrderTestBase extends ShopTestBase {
         throw new AssertionError("no row shows " + orderId);
     }
 
+    /** Waits until the order's row (reloaded) shows the text. */
+    protected void waitRow(Activity a, String orderId, String text) {
+        waitUntil(orderId + " shows " + text, () -> {
+            try {
+                return exact(row(a, orderId), text) != null;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+    }
+
     /** Every listed order (scrolling through the list) with the state its row shows. */
     protected Map<String, String> states(Activity a) {
         Map<String, String> out = new java.util.LinkedHashMap<>();
