@@ -141,6 +141,8 @@ public class StartTest extends ShopTestBase {
         assertTrue(shows(main, "登录/注册") && shows(main, "点击头像登录"));
         assertTrue(shows(main, "待付款") && shows(main, "我的收藏"));
         main.findViewById(R.id.iv_fragment_my_icon).performClick();
+        // ButterKnife's click debounce re-arms on the next looper turn (a static flag).
+        advance(100);
         login = shadowOf(main).getNextStartedActivity();
         assertEquals("the avatar offers the login", LoginActivity.class.getName(), login.getComponent().getClassName());
     }
