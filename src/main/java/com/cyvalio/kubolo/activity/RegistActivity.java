@@ -603,6 +603,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     boolean success = userLoginedBean.isSuccess();
                     if (success) {//若成功则将信息存到sp中，记录登录状态，用户信息
+                        MYApplication.isFromHomeFragment = false;
+                        MYApplication.isLogined = true;
                         openActivity(RegistActivity.this, MainActivity.class);
                         SpUtil.getInstance(this).saveBoolean("islogined",true);
                         SpUtil.getInstance(this).saveString("username",""+phone);
