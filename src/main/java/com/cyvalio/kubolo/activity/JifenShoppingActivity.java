@@ -36,6 +36,7 @@ import com.cyvalio.kubolo.view.SonListview;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -55,8 +56,7 @@ public class JifenShoppingActivity extends BaseActivity implements NetDataUtil.N
     @BindView(R.id.sc_act_jifenshopping)
     ObservableScrollView scActJifenshopping;
     /**
-     * Balance shown at the top. It stays 0 unless a sticky JifenShangchengEvent has been delivered
-     * before init reads it.
+     * Balance shown at the top, from the sticky JifenShangchengEvent delivered when init registers.
      */
     private int userscore;
     /**
@@ -93,6 +93,7 @@ public class JifenShoppingActivity extends BaseActivity implements NetDataUtil.N
     @Override
     protected void init() {
         initTitleBar(20, "积分商城");
+        EventBus.getDefault().register(this);
         initData();
         // The text is set once. An event arriving after this point changes userscore but not the
         // displayed text.

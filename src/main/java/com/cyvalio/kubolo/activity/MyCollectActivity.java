@@ -150,6 +150,7 @@ public class MyCollectActivity extends BaseActivity implements NetDataUtil.NetDa
                             listProducts.add(prs);
                     }
                 }
+                isRefresh = false;
                 if (isLoadMore) {
                     myCollectAdapter.notifyDataChangedAfterLoadMore(listProducts, true);
                     mCurrentCounter = mCurrentCounter + listProducts.size();

@@ -156,6 +156,8 @@ public class MyJifenActivity extends BaseActivity implements NetDataUtil.NetData
 
     @Override
     public void onRefresh() {
+        pg = 1;
+        isLoadMore = false;
         String url = "http://m.shop.example/d1/ajax/wap/getmyscore.jsp";
         ArrayList<NetParams> params = new ArrayList<>();
         params.add(new NetParams("pg", "" + 1));
