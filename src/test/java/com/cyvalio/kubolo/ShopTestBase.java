@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.cyvalio.kubolo.application.MYApplication;
 import com.cyvalio.kubolo.utils.SpUtil;
 
 import shopstub.ShopServer;
@@ -49,6 +51,19 @@ public abstract class ShopTestBase {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA);
+        // Each test is a new process of the app: its static tab flags start cleared.
+        MYApplication.isFromGoodsDetail = false;
+        MYApplication.isFromCartFragmentToHome = false;
+        MYApplication.isFromClassifyFragment = false;
+        MYApplication.isFromHomeFragment = false;
+        MYApplication.isFromCartFragment = false;
+        MYApplication.isLogined = false;
+    }
+
+    /** Runs what the app left queued (ButterKnife re-enables clicks by a post after each click). */
+    @After
+    public void drainLooper() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the app's replies arrive on worker threads). */

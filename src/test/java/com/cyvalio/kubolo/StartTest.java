@@ -11,11 +11,9 @@ import com.cyvalio.kubolo.activity.GuideActivity;
 import com.cyvalio.kubolo.activity.LoginActivity;
 import com.cyvalio.kubolo.activity.MyGoodsDetailsActivity;
 import com.cyvalio.kubolo.activity.SplashActivity;
-import com.cyvalio.kubolo.application.MYApplication;
 import com.cyvalio.kubolo.utils.SpUtil;
 import com.cyvalio.kubolo.view.SonGridview;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -28,20 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Issue 3, the start: splash, guide and the main screen's five tabs.
  */
 public class StartTest extends ShopTestBase {
-
-    /**
-     * Each test is a fresh start of the app's process: the tab flags that the tabs leave in
-     * MYApplication (cleared when their screen stops) do not carry over from an earlier test.
-     */
-    @Before
-    public void freshProcess() {
-        MYApplication.isFromGoodsDetail = false;
-        MYApplication.isFromCartFragmentToHome = false;
-        MYApplication.isFromClassifyFragment = false;
-        MYApplication.isFromHomeFragment = false;
-        MYApplication.isFromCartFragment = false;
-        MYApplication.isLogined = false;
-    }
 
     /** The splash plays its animation, then asks for the next screen. */
     private Intent splashLeadsTo() {
