@@ -517,12 +517,11 @@ public class DaiFahuoActivity extends BaseActivity implements DaifukuanParentAda
     }
 
     /**
-     * Applies a list response: it replaces myorders, toggles the empty placeholder, ends any
+     * Applies a list response: it fills myorders, toggles the empty placeholder, ends any
      * refresh and redraws.
      */
     private void dealGetMyAlOrderNetDataBack(MyAllOrderBean myAllOrderBean) {
         if (myAllOrderBean != null) {
-            // The first page replaces the list, later pages are appended to it.
             if (pg == 1 && myorders.size() > 0) {
                 myorders.clear();
             }

@@ -393,7 +393,8 @@ public class DaiFukuanActivity extends BaseActivity implements DaifukuanParentAd
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads from the first page on every return to this screen, for example after a payment screen closes.
+        // Reloads from the first page on every return to this screen, for example after a payment
+        // screen closes.
         pg = 1;
         getData();
     }
