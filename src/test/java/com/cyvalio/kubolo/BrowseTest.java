@@ -22,11 +22,14 @@ import com.cyvalio.kubolo.utils.SpUtil;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.tencent.smtt.sdk.WebView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -51,9 +54,16 @@ public class BrowseTest extends ShopTestBase {
 
     private static final Pattern PRODUCT_LINK = Pattern.compile("href=\"([^\"]*product\\.html\\?id=(\\d+))\"");
 
-    /** Each test is a fresh process: no tab flag left in MYApplication by an earlier test. */
+    /**
+     * Each test is a fresh process: no tab flag left in MYApplication by an earlier test, and
+     * ButterKnife's click guard open (a test that ends right after a bound click leaves it shut,
+     * as its re-enabling post is dropped with the looper's queue).
+     */
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws Exception {
+        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         MYApplication.isFromGoodsDetail = false;
         MYApplication.isFromCartFragmentToHome = false;
         MYApplication.isFromClassifyFragment = false;
@@ -204,15 +214,13 @@ public class BrowseTest extends ShopTestBase {
     }
 
     @Test
-    public void findBannersOpenGoodsCategoryAndTopic() {
+    public void findBannersOpenCategoryAndTopic() {
         MainActivity main = startMain();
         pickTab(main, R.id.rb_content_fragment_find);
         ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
         waitUntil("the banners", () -> pager.getAdapter() != null && pager.getChildCount() == 3);
 
-        Intent goods = tapBanner(main, pager, "product.html?id=10000001");
-        assertEquals(MyGoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals("10000001", goods.getStringExtra("pId"));
+        // (the goods banner is StartTest's)
         Intent rack = tapBanner(main, pager, "rackcode=0190102");
         assertEquals(ClassDetailActivity.class.getName(), rack.getComponent().getClassName());
         assertEquals("0190102", rack.getStringExtra("rackcode"));
