@@ -16,20 +16,15 @@ import com.cyvalio.kubolo.activity.MyGoodsDetailsActivity;
 import com.cyvalio.kubolo.activity.SearchActivity;
 import com.cyvalio.kubolo.activity.ZTActivity;
 import com.cyvalio.kubolo.adapter.ClassPagerAdapter;
-import com.cyvalio.kubolo.application.MYApplication;
 import com.cyvalio.kubolo.goodsdetail.SlideDetailsLayout;
 import com.cyvalio.kubolo.utils.SpUtil;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.tencent.smtt.sdk.WebView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -53,24 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BrowseTest extends ShopTestBase {
 
     private static final Pattern PRODUCT_LINK = Pattern.compile("href=\"([^\"]*product\\.html\\?id=(\\d+))\"");
-
-    /**
-     * Each test is a fresh process: no tab flag left in MYApplication by an earlier test, and
-     * ButterKnife's click guard open (a test that ends right after a bound click leaves it shut,
-     * as its re-enabling post is dropped with the looper's queue).
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
-        MYApplication.isFromGoodsDetail = false;
-        MYApplication.isFromCartFragmentToHome = false;
-        MYApplication.isFromClassifyFragment = false;
-        MYApplication.isFromHomeFragment = false;
-        MYApplication.isFromCartFragment = false;
-        MYApplication.isLogined = false;
-    }
 
     @Test
     public void categoryListingOpensItsGoods() throws Exception {
