@@ -366,8 +366,12 @@ public class ShopServer {
                 } else {
                     result = route.handle(r);
                 }
-                if (r.newCookie) {
+                // A session starts with a login: a request without a cookie that logs nobody in
+                // gets none, so the app's parallel anonymous requests cannot replace its session.
+                if (r.newCookie && r.session.member != null) {
                     ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + r.session.id + "; Path=/");
+                } else if (r.newCookie) {
+                    state.sessions.remove(r.session.id);
                 }
             }
             Reply reply = result instanceof Reply ? (Reply) result
