@@ -161,6 +161,7 @@ public class MainActivity extends BaseActivity implements
         // mContent is still home unless a check() above already switched tabs. replace then leaves
         // only that fragment in fl_container.
         switchFragment(mContent);
+        registerMessageReceiver();
     }
 
     /**
