@@ -16,13 +16,11 @@ import com.cyvalio.kubolo.activity.MyGoodsDetailsActivity;
 import com.cyvalio.kubolo.activity.SearchActivity;
 import com.cyvalio.kubolo.activity.ZTActivity;
 import com.cyvalio.kubolo.adapter.ClassPagerAdapter;
-import com.cyvalio.kubolo.application.MYApplication;
 import com.cyvalio.kubolo.goodsdetail.SlideDetailsLayout;
 import com.cyvalio.kubolo.utils.SpUtil;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
@@ -50,17 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BrowseTest extends ShopTestBase {
 
     private static final Pattern PRODUCT_LINK = Pattern.compile("href=\"([^\"]*product\\.html\\?id=(\\d+))\"");
-
-    /** Each test is a fresh process: no tab flag left in MYApplication by an earlier test. */
-    @Before
-    public void freshProcess() {
-        MYApplication.isFromGoodsDetail = false;
-        MYApplication.isFromCartFragmentToHome = false;
-        MYApplication.isFromClassifyFragment = false;
-        MYApplication.isFromHomeFragment = false;
-        MYApplication.isFromCartFragment = false;
-        MYApplication.isLogined = false;
-    }
 
     @Test
     public void categoryListingOpensItsGoods() throws Exception {
@@ -204,15 +191,13 @@ public class BrowseTest extends ShopTestBase {
     }
 
     @Test
-    public void findBannersOpenGoodsCategoryAndTopic() {
+    public void findBannersOpenCategoryAndTopic() {
         MainActivity main = startMain();
         pickTab(main, R.id.rb_content_fragment_find);
         ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
         waitUntil("the banners", () -> pager.getAdapter() != null && pager.getChildCount() == 3);
 
-        Intent goods = tapBanner(main, pager, "product.html?id=10000001");
-        assertEquals(MyGoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals("10000001", goods.getStringExtra("pId"));
+        // (the goods banner is StartTest's)
         Intent rack = tapBanner(main, pager, "rackcode=0190102");
         assertEquals(ClassDetailActivity.class.getName(), rack.getComponent().getClassName());
         assertEquals("0190102", rack.getStringExtra("rackcode"));

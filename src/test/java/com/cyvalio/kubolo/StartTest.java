@@ -11,11 +11,9 @@ import com.cyvalio.kubolo.activity.GuideActivity;
 import com.cyvalio.kubolo.activity.LoginActivity;
 import com.cyvalio.kubolo.activity.MyGoodsDetailsActivity;
 import com.cyvalio.kubolo.activity.SplashActivity;
-import com.cyvalio.kubolo.application.MYApplication;
 import com.cyvalio.kubolo.utils.SpUtil;
 import com.cyvalio.kubolo.view.SonGridview;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -28,20 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Issue 3, the start: splash, guide and the main screen's five tabs.
  */
 public class StartTest extends ShopTestBase {
-
-    /**
-     * Each test is a fresh start of the app's process: the tab flags that the tabs leave in
-     * MYApplication (cleared when their screen stops) do not carry over from an earlier test.
-     */
-    @Before
-    public void freshProcess() {
-        MYApplication.isFromGoodsDetail = false;
-        MYApplication.isFromCartFragmentToHome = false;
-        MYApplication.isFromClassifyFragment = false;
-        MYApplication.isFromHomeFragment = false;
-        MYApplication.isFromCartFragment = false;
-        MYApplication.isLogined = false;
-    }
 
     /** The splash plays its animation, then asks for the next screen. */
     private Intent splashLeadsTo() {
@@ -141,6 +125,8 @@ public class StartTest extends ShopTestBase {
         assertTrue(shows(main, "登录/注册") && shows(main, "点击头像登录"));
         assertTrue(shows(main, "待付款") && shows(main, "我的收藏"));
         main.findViewById(R.id.iv_fragment_my_icon).performClick();
+        // ButterKnife's click debounce re-arms on the next looper turn (a static flag).
+        advance(100);
         login = shadowOf(main).getNextStartedActivity();
         assertEquals("the avatar offers the login", LoginActivity.class.getName(), login.getComponent().getClassName());
     }
