@@ -34,7 +34,6 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,14 +66,6 @@ public class PointsTest extends ShopTestBase {
             }
         }
         throw new AssertionError("no row shows \"" + text + "\" in " + shownTexts(list));
-    }
-
-    private static int count(View root, String text) {
-        int n = 0;
-        for (String s : shownTexts(root)) {
-            n += s.equals(text) ? 1 : 0;
-        }
-        return n;
     }
 
     /** Taps a button that makes the app show a new popup window, and returns that popup. */
