@@ -164,6 +164,8 @@ public class ServicesTest extends ShopTestBase {
     public void linkOpensTheProductItNames() {
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("kubolo://open?param=" + Uri.encode("{\"gdsid\":\"10000003\"}")));
+        assertEquals(MainActivity.class.getName(),
+                app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         MainActivity main = launch(MainActivity.class, link);
         advance(2500);
         assertNull("not at once", shadowOf(main).peekNextStartedActivity());
