@@ -22,7 +22,7 @@ final class AccountApi {
         s.route("/d1/appapi/app_logout.jsp", AccountApi::logout);
         s.route("/d1/ajax/wap/uppwd.jsp", AccountApi::uppwd);
         s.route("/d1/appapi/app_mbrinfo.jsp", AccountApi::info);
-        s.route("/d1/appapi/app_getmsg.jsp", AccountApi::messages);
+        s.route("/d1/appapi/app_message.jsp", AccountApi::messages);
         s.route("/d1/appapi/app_loginfo.jsp", AccountApi::loginfo);
         s.route("/d1/appapi/app_loginfo", AccountApi::loginfo);
     }
