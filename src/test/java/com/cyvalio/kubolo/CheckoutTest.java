@@ -206,7 +206,7 @@ public class CheckoutTest extends ShopTestBase {
         storeDemoLogin();
         MainActivity main = startMain();
         pickTab(main, R.id.rb_content_fragment_my);
-        waitUntil("the order counts", () -> shows(main, "全部订单"));
+        waitUntil("the order counts", () -> shows(main, "待付款("));
         tapText(main, "全部订单");
         AllOrderActivity list = open(main, AllOrderActivity.class);
         waitUntil("the orders", () -> advanced() && shows(list, "D1000001"));
