@@ -101,6 +101,7 @@ public class CartTest extends ShopTestBase {
         MainActivity main = startMain();
         pickTab(main, R.id.rb_content_fragment_cart);
         waitUntil("the offers", () -> shows(main, "数码影音满99元可加价换购"));
+        assertTrue(shownTexts(main.getWindow().getDecorView()).contains("满199元免费领取定制帆布袋"));
         rowOf(main, "加9.9元换购北欧陶瓷马克杯").findViewById(R.id.tv_item_hasgoods_exchange).performClick();
         waitUntil("its specs", () -> shadowOf(app).getLatestPopupWindow() != null);
         View specs = shadowOf(app).getLatestPopupWindow().getContentView();
