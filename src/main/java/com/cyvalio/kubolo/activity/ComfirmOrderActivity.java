@@ -517,47 +517,53 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
                 }
                 break;
             case 6:
-                GGBean ggBean = gson.fromJson(result, GGBean.class);
-                if (ggBean.isSuccess()) {
-                    List<GGBean.SearchkeysBean> searchkeys = ggBean.getSearchkeys();
-                    for (GGBean.SearchkeysBean sb : searchkeys) {
-                        switch (sb.getSeqview()) {
-                            case 1:
-                                if (sb.getGourl() != null && !"#".equals(sb.getGourl())) {
-                                    tv_puy_t1.setText(sb.getGourl());
-                                    tv_puy_t1.setVisibility(View.VISIBLE);
-                                } else {
-                                    tv_puy_t1.setVisibility(View.GONE);
+                final GGBean ggBean = gson.fromJson(result, GGBean.class);
+                // The pay hints are views, so they change on the main thread.
+                CommonUtil.runOnUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (ggBean.isSuccess()) {
+                            List<GGBean.SearchkeysBean> searchkeys = ggBean.getSearchkeys();
+                            for (GGBean.SearchkeysBean sb : searchkeys) {
+                                switch (sb.getSeqview()) {
+                                    case 1:
+                                        if (sb.getGourl() != null && !"#".equals(sb.getGourl())) {
+                                            tv_puy_t1.setText(sb.getGourl());
+                                            tv_puy_t1.setVisibility(View.VISIBLE);
+                                        } else {
+                                            tv_puy_t1.setVisibility(View.GONE);
+                                        }
+                                        break;
+                                    case 2:
+                                        if (sb.getGourl() != null && !"#".equals(sb.getGourl())) {
+                                            tv_puy_t2.setText(sb.getGourl());
+                                            tv_puy_t2.setVisibility(View.VISIBLE);
+                                        } else {
+                                            tv_puy_t2.setVisibility(View.GONE);
+                                        }
+                                        break;
+                                    case 3:
+                                        if (sb.getGourl() != null && !"#".equals(sb.getGourl())) {
+                                            tv_puy_t3.setText(sb.getGourl());
+                                            tv_puy_t3.setVisibility(View.VISIBLE);
+                                        } else {
+                                            tv_puy_t3.setVisibility(View.GONE);
+                                        }
+                                        break;
+                                    case 4:
+                                        if (sb.getGourl() != null && !"#".equals(sb.getGourl())) {
+                                            tv_puy_t4.setText(sb.getGourl());
+                                            tv_puy_t4.setVisibility(View.VISIBLE);
+                                        } else {
+                                            tv_puy_t4.setVisibility(View.GONE);
+                                        }
+                                        break;
                                 }
-                                break;
-                            case 2:
-                                if (sb.getGourl() != null && !"#".equals(sb.getGourl())) {
-                                    tv_puy_t2.setText(sb.getGourl());
-                                    tv_puy_t2.setVisibility(View.VISIBLE);
-                                } else {
-                                    tv_puy_t2.setVisibility(View.GONE);
-                                }
-                                break;
-                            case 3:
-                                if (sb.getGourl() != null && !"#".equals(sb.getGourl())) {
-                                    tv_puy_t3.setText(sb.getGourl());
-                                    tv_puy_t3.setVisibility(View.VISIBLE);
-                                } else {
-                                    tv_puy_t3.setVisibility(View.GONE);
-                                }
-                                break;
-                            case 4:
-                                if (sb.getGourl() != null && !"#".equals(sb.getGourl())) {
-                                    tv_puy_t4.setText(sb.getGourl());
-                                    tv_puy_t4.setVisibility(View.VISIBLE);
-                                } else {
-                                    tv_puy_t4.setVisibility(View.GONE);
-                                }
-                                break;
+                            }
+
                         }
                     }
-
-                }
+                });
                 break;
             default:
                 break;

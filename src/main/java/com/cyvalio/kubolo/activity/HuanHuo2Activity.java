@@ -173,7 +173,14 @@ public class HuanHuo2Activity extends BaseActivity implements NetDataUtil.NetDat
                         // as it is.
                         if (jsonObject.getInt("status")==1){
                             JSONObject promotion = jsonObject.getJSONObject("promotion");
-                            tvThDz.setText( promotion.getString("splmst_url")+"\n"+"收货人：示例商城（退货部）"+"\n"+"电话：13800000000");
+                            final String splmst_url = promotion.getString("splmst_url");
+                            // The address view changes on the main thread.
+                            CommonUtil.runOnUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    tvThDz.setText(splmst_url+"\n"+"收货人：示例商城（退货部）"+"\n"+"电话：13800000000");
+                                }
+                            });
                         }
                     }
                 } catch (Exception e) {

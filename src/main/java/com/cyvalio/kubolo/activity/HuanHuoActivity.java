@@ -131,7 +131,14 @@ public class HuanHuoActivity extends BaseActivity implements NetDataUtil.NetData
                     if (jsonObject.has("status")){
                         if (jsonObject.getInt("status")==1){
                             JSONObject promotion = jsonObject.getJSONObject("promotion");
-                            tvThDz.setText( promotion.getString("splmst_url"));
+                            final String splmst_url = promotion.getString("splmst_url");
+                            // The address view changes on the main thread.
+                            CommonUtil.runOnUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    tvThDz.setText(splmst_url);
+                                }
+                            });
                         }
                     }
                 } catch (Exception e) {

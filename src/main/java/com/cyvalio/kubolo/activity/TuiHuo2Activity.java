@@ -185,11 +185,16 @@ public class TuiHuo2Activity extends BaseActivity implements NetDataUtil.NetData
                         int status = jsonObject.getInt("status");
                         if (status==1){
                             JSONObject promotion = jsonObject.getJSONObject("promotion");
-                            String splmst_url = promotion.getString("splmst_url");
+                            final String splmst_url = promotion.getString("splmst_url");
 
                             // The fixed consignee and phone lines are appended after the address
-                            // returned in splmst_url.
-                            tvThDz.setText(splmst_url+"\n收货人：示例商城（退货部）\n电话：13800000000");
+                            // returned in splmst_url; the view changes on the main thread.
+                            CommonUtil.runOnUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    tvThDz.setText(splmst_url+"\n收货人：示例商城（退货部）\n电话：13800000000");
+                                }
+                            });
 
                         }
                     }

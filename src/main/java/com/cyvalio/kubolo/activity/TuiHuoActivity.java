@@ -160,14 +160,20 @@ public class TuiHuoActivity extends BaseActivity implements NetDataUtil.NetDataC
                         int status = jsonObject.getInt("status");
                         if (status==1){
                             JSONObject promotion = jsonObject.getJSONObject("promotion");
-                            String splmst_url = promotion.getString("splmst_url");
-                            String splmst_picstr = promotion.getString("splmst_picstr");
+                            final String splmst_url = promotion.getString("splmst_url");
+                            final String splmst_picstr = promotion.getString("splmst_picstr");
 
-                            tvThDz.setText(splmst_url);
-                            // splmst_picstr is shown as the postcode. The postcode view becomes
-                            // visible only once this data has loaded.
-                            tvThYb.setText("邮编："+splmst_picstr);
-                            tvThYb.setVisibility(View.VISIBLE);
+                            // The address views change on the main thread.
+                            CommonUtil.runOnUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    tvThDz.setText(splmst_url);
+                                    // splmst_picstr is shown as the postcode. The postcode view becomes
+                                    // visible only once this data has loaded.
+                                    tvThYb.setText("邮编："+splmst_picstr);
+                                    tvThYb.setVisibility(View.VISIBLE);
+                                }
+                            });
 
                         }
                     }
