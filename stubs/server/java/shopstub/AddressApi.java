@@ -7,7 +7,7 @@ import shopstub.Model.Address;
 import shopstub.Model.Member;
 import shopstub.Model.Region;
 
-/** Addresses (list, add, update, set default, delete) and the region tree. */
+/** Addresses (list, add, update and set default: the app has no delete call) and the region tree. */
 final class AddressApi {
 
     private AddressApi() {
@@ -16,7 +16,6 @@ final class AddressApi {
     static void register(ShopServer s) {
         s.route("/d1/appapi/app_addrs.jsp", AddressApi::list);
         s.route("/d1/appapi/app_addrAdd.jsp", AddressApi::save);
-        s.route("/d1/appapi/app_addrDel.jsp", AddressApi::delete);
         s.route("/d1/appapi/app_ProvCityArea.jsp", AddressApi::regions);
     }
 
@@ -77,22 +76,6 @@ final class AddressApi {
             }
         }
         return J.o("success", true, "message", "保存成功", "rid", a.rid);
-    }
-
-    private static Object delete(Req r) {
-        Member m = r.member();
-        if (m == null) {
-            return J.o("success", false, "message", "请先登录");
-        }
-        boolean removed = m.addresses.removeIf(a -> a.rid.equals(r.p("rid", r.p("MbrcstID", ""))));
-        if (removed && !m.addresses.isEmpty()) {
-            boolean anyDefault = false;
-            for (Address x : m.addresses) {
-                anyDefault |= x.def;
-            }
-            m.addresses.get(0).def |= !anyDefault;
-        }
-        return J.o("success", removed, "message", removed ? "删除成功" : "地址不存在");
     }
 
     /** A region by code, else by name (the editor sends names when its code lookup failed). */

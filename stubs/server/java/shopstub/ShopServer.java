@@ -206,6 +206,21 @@ public class ShopServer {
         }
     }
 
+    /** The member's addresses as "name phone prov city area address" texts, the default one marked "(默认)". */
+    public synchronized List<String> addresses(String username) {
+        if (remote != null) {
+            return remote("addresses", username);
+        }
+        List<String> lines = new ArrayList<>();
+        Model.Member m = state.memberByName(username);
+        if (m != null) {
+            for (Model.Address a : m.addresses) {
+                lines.add(a.name + " " + a.phone + " " + a.prov + " " + a.city + " " + a.area + " " + a.address + (a.def ? " (默认)" : ""));
+            }
+        }
+        return lines;
+    }
+
     /** The user name of the member logged in on this session (JSESSIONID value), or null. */
     public synchronized String sessionMember(String sessionId) {
         if (remote != null) {
