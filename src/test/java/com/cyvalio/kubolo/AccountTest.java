@@ -11,7 +11,6 @@ import com.cyvalio.kubolo.activity.RegistActivity;
 import com.cyvalio.kubolo.activity.SettingActivity;
 import com.cyvalio.kubolo.utils.SpUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
@@ -27,17 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends ShopTestBase {
 
     private static final String NEW_PHONE = "13512345678";
-
-    /**
-     * ButterKnife ignores clicks until a runnable it posts has run; one posted by the last click of
-     * the previous test never runs, so the flag is set again here.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** 我的 tab, then the avatar that leads a logged-out user to the login screen. */
     private LoginActivity openLogin() {

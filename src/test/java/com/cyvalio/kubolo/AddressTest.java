@@ -39,18 +39,12 @@ public class AddressTest extends ShopTestBase {
 
     private SettingActivity setting;
 
-    /**
-     * A new process: the screens' shared statics start empty. ButterKnife's click guard is set
-     * again (the runnable that re-enables it after the previous test's last click never ran).
-     */
+    /** A new process of the app: the address screens' shared statics start empty. */
     @Before
-    public void freshProcess() throws Exception {
+    public void freshProcess() {
         Constants.addBean = null;
         AddressActivity.isGobackOrderDetail = false;
         NewAddressActivity.isNeedLoadData = false;
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Like follow, but keeps the controller, so the test can play the screen's return to the front. */
