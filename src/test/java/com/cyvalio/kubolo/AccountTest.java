@@ -135,7 +135,8 @@ public class AccountTest extends ShopTestBase {
         type(regist, R.id.et_regist_code, code);
         type(regist, R.id.et_regist_password, "abc123");
         regist.findViewById(R.id.tv_regist_regist).performClick();
-        waitForStart(regist);
+        // the login reply starts MainActivity, stores the login, then closes the screen
+        waitUntil("the registration screen closes", regist::isFinishing);
         final MainActivity main = follow(regist, MainActivity.class);
         waitUntil("the new member on 我的", () -> shows(main, "积分：100"));
         assertTrue(shows(main, NEW_PHONE));
