@@ -59,6 +59,8 @@ public class AddressTest extends ShopTestBase {
         storeDemoLogin();
         MainActivity main = startMain();
         pickTab(main, R.id.rb_content_fragment_my);
+        // 我的 opens the server session with the stored login (LoginUtil) and then shows the member
+        waitUntil("the member on 我的", () -> shows(main, "积分：350"));
         main.findViewById(R.id.iv_fragment_my_set).performClick();
         setting = follow(main, SettingActivity.class);
         return reopenList(rows);
