@@ -194,8 +194,8 @@ public class PointsTest extends ShopTestBase {
         code = (EditText) dh.findViewById(R.id.et_code);
         code.setText("DH888888");
         dh.findViewById(R.id.bt_submit).performClick();
-        waitForToast("兑换成功!");
-        assertTrue(server.cartLines(DEMO_PHONE).contains("10000006/ x1"));
+        waitUntil("the goods in the cart", () -> server.cartLines(DEMO_PHONE).contains("10000006/ x1"));
+        assertEquals("兑换成功!", lastToast());
     }
 
     @Test
