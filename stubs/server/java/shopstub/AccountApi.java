@@ -87,7 +87,7 @@ final class AccountApi {
         m.created = System.currentTimeMillis();
         r.st.members.put(m.id, m);
         r.st.addPoints(m, "注册送积分", "新会员注册", 100);
-        r.st.addMessage(m, "spl", "欢迎加入酷博乐", "注册成功，100积分已放入您的账户。");
+        r.st.addMessage(m, "spl", "欢迎加入示例商城", "注册成功，100积分已放入您的账户。");
         return J.o("success", true, "message", "注册成功");
     }
 

@@ -78,7 +78,7 @@ final class CartApi {
                 rckTitle = g.title;
             }
         }
-        Map<String, Object> shop = J.o("shopcode", "d1", "shopname", "酷博乐自营", "shopmoney", money,
+        Map<String, Object> shop = J.o("shopcode", "d1", "shopname", "示例商城自营", "shopmoney", money,
                 "shopgdscount", count, "shopactmoney", 0, "shopactlist", J.list(), "shopcartlist", lines);
         List<Object> shops = new ArrayList<>();
         shops.add(shop);

@@ -149,7 +149,7 @@ final class CatalogueApi {
                 "ismiaosha", p.miaosha, "msedate", p.miaosha ? J.dt(now + 2 * J.DAY) : "", "startDate", J.dt(now - p.ago * J.DAY),
                 "isstockflag", p.stock > 0, "issgflag", false, "sgmaxnum", p.limit, "sgvbuy", 0, "sgper", 0,
                 "isdxflag", false, "dxprice", 0, "isnewdxflag", false, "newdxprice", 0, "isphone", false, "ptktflag", false,
-                "shoptxt", "酷博乐自营", "acttxt", p.acttxt == null ? "" : p.acttxt, "acttxtt", p.acttxt == null ? "" : p.acttxt,
+                "shoptxt", "示例商城自营", "acttxt", p.acttxt == null ? "" : p.acttxt, "acttxtt", p.acttxt == null ? "" : p.acttxt,
                 "acturl", "", "comscore", score(coms), "contentcount", coms.size(),
                 "coms", comsJson(coms.subList(0, Math.min(3, coms.size()))), "gabouts", abouts, "gabouts0", abouts,
                 "gdsgrp", grp, "gdssku", skus(p), "isyf", p.presale, "firstPay", J.n(p.deposit), "firstPayEqual", J.n(p.depositUse));

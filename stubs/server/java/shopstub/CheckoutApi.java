@@ -49,7 +49,6 @@ final class CheckoutApi {
         for (String p : new String[]{"zhpay/preRequestParams.jsp", "zhpay/buynowpay_zh.jsp"}) {
             s.route("/d1/interface/pay/" + p, r -> pay(r, 99));
         }
-        s.route("/d1/interface/pay/zhpay/bankpage.html", CheckoutApi::bankPage);
     }
 
     // ---- what is being bought ----
@@ -353,7 +352,7 @@ final class CheckoutApi {
         }
         if (method == 20) {
             Map<String, Object> biz = J.o("out_trade_no", o.id, "total_amount", J.m(amount),
-                    "subject", "酷博乐订单" + o.id, "product_code", "QUICK_MSECURITY_PAY");
+                    "subject", "示例商城订单" + o.id, "product_code", "QUICK_MSECURITY_PAY");
             if (fq >= 1 && fq <= 3) {
                 biz.put("extend_params", J.o("hb_fq_num", String.valueOf(new int[]{3, 6, 12}[fq - 1]), "hb_fq_seller_percent", "0"));
             }
@@ -370,14 +369,6 @@ final class CheckoutApi {
     }
 
     /** The 一网通 return page of an order: what is due and the order's state; paying is the bank's part. */
-    private static Object bankPage(Req r) {
-        Order o = r.st.orders.get(r.p("OdrID", ""));
-        String body = o == null ? "<p>订单不存在</p>"
-                : "<p>订单号：" + o.id + "</p><p>支付金额：￥" + J.m(due(o)) + "</p><p>订单状态：" + State.statusText(o)
-                + "</p><p>请在招商银行一网通页面完成支付，支付结果以商城确认为准。</p>";
-        return Pages.page("招商银行一网通支付", body);
-    }
-
     private static String enc(String s) {
         try {
             return URLEncoder.encode(s, "UTF-8");

@@ -264,7 +264,7 @@ final class OrderApi {
         boolean packed = o != null && o.packtime > 0;
         boolean sent = o != null && o.sendtime > 0;
         return J.o("otime", o == null ? "" : J.dt(o.date),
-                "ophtxt", packed ? "您的订单已在【酷博乐深圳仓】拣货完成并出库" : "", "ophtime", packed ? J.dt(o.packtime) : "",
+                "ophtxt", packed ? "您的订单已在【示例商城深圳仓】拣货完成并出库" : "", "ophtime", packed ? J.dt(o.packtime) : "",
                 "osndtxt", sent ? "您的订单已交由" + o.shipname + "配送，运单号" + o.shipcode : "",
                 "osndtime", sent ? J.dt(o.sendtime) : "");
     }

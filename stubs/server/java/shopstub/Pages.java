@@ -100,7 +100,7 @@ final class Pages {
     private static Object cmsPage(Req r) {
         Model.Page pg = r.st.seed.pages.get(r.p("id", ""));
         if (pg == null) {
-            return page("酷博乐", "<p>页面不存在或活动已结束</p>");
+            return page("示例商城", "<p>页面不存在或活动已结束</p>");
         }
         List<Product> list = new java.util.ArrayList<>();
         for (String id : pg.products) {
@@ -176,13 +176,13 @@ final class Pages {
     private static Object shareDraw(Req r) {
         Order o = r.st.orders.get(State.untoken(r.p("odrid", "")));
         if (o == null) {
-            return page("酷博乐免单抽奖", "<p>活动已结束</p>");
+            return page("示例商城免单抽奖", "<p>活动已结束</p>");
         }
         List<Product> list = new java.util.ArrayList<>();
         for (Model.OrderItem it : o.items) {
             list.add(r.st.products.get(it.gdsid));
         }
-        return page("酷博乐免单抽奖", "<p>您的好友邀请您一起参与酷博乐免单抽奖，下单并评价即可获得抽奖机会！</p>"
+        return page("示例商城免单抽奖", "<p>您的好友邀请您一起参与示例商城免单抽奖，下单并评价即可获得抽奖机会！</p>"
                 + "<p>好友购买了：</p>" + grid(list));
     }
 

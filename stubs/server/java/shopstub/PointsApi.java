@@ -102,7 +102,7 @@ final class PointsApi {
         c.min = code.min;
         c.range = "全场";
         c.memo = code.memo;
-        c.shop = "酷博乐商城";
+        c.shop = "示例商城";
         c.start = System.currentTimeMillis();
         c.end = c.start + code.days * J.DAY;
         m.coupons.add(c);

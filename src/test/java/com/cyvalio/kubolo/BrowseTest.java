@@ -182,7 +182,7 @@ public class BrowseTest extends ShopTestBase {
         String url = loadedUrl(web);
         assertEquals("http://m.kubolo.com/d1/kubolo/kubolott.html?s=1&id=888", url);
         String html = fetch(url);
-        assertTrue(html.contains("<title>酷博乐狂欢节</title>"));
+        assertTrue(html.contains("<title>示例商城狂欢节</title>"));
         assertEquals(Arrays.asList("10000001", "10000002", "10000003", "10000005", "10000011", "10000012"), productIds(html));
 
         tapLink(web, productLink(html, "10000005"));

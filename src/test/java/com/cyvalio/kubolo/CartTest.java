@@ -126,7 +126,7 @@ public class CartTest extends ShopTestBase {
         MessageActivity messages = follow(main, MessageActivity.class);
         waitUntil("the messages", () -> shows(messages, "订单已发货"));
         List<String> shown = shownTexts(messages.getWindow().getDecorView());
-        assertTrue(shown.contains("酷博乐狂欢节开幕，全场满199元送定制帆布袋。"));
+        assertTrue(shown.contains("示例商城狂欢节开幕，全场满199元送定制帆布袋。"));
         assertTrue(shows(messages, "您的订单D1000003已发货"));
         assertTrue(shown.contains("恭喜中奖"));
         assertTrue(shown.contains("优惠券到账"));

@@ -229,7 +229,7 @@ public class ReviewReturnTest extends OrderTestBase {
         TuiHuanHuoActivity choice = returnOrExchange(main);
         tap(choice, R.id.bt_tuihuo);
         TuiHuoActivity apply = go(choice, TuiHuoActivity.class);
-        waitShows(apply, "酷博乐退货部");
+        waitShows(apply, "示例商城退货部");
         assertTrue(shows(apply, "邮编：518057"));
         tap(apply, R.id.bt_submit);
         assertEquals("请选择退货原因", lastToast());
@@ -240,7 +240,7 @@ public class ReviewReturnTest extends OrderTestBase {
         tap(apply, R.id.bt_submit);
         waitStarted(apply);
         TuiHuo2Activity send = go(apply, TuiHuo2Activity.class);
-        waitShows(send, "酷博乐退货部");
+        waitShows(send, "示例商城退货部");
         assertTrue(shows(send, "商品有质量问题"));
         tap(send, R.id.bt_submit);
         assertEquals("快递单号不能为空!", lastToast());
@@ -270,7 +270,7 @@ public class ReviewReturnTest extends OrderTestBase {
         TuiHuanHuoActivity choice = returnOrExchange(main);
         tap(choice, R.id.bt_huanhuo);
         HuanHuoActivity apply = go(choice, HuanHuoActivity.class);
-        waitShows(apply, "酷博乐退货部");
+        waitShows(apply, "示例商城退货部");
         tap(apply, R.id.bt_why);
         tapIn(popup(), "选错规格");
         type(apply, R.id.et_beizhu, "想换黑色");
