@@ -129,7 +129,8 @@ public class CheckoutTest extends ShopTestBase {
         type(regist, R.id.et_regist_code, server.lastSmsCode(phone));
         type(regist, R.id.et_regist_password, "abc123");
         regist.findViewById(R.id.tv_regist_regist).performClick();
-        waitUntil("the new member's start", () -> advanced() && shadowOf(regist).peekNextStartedActivity() != null);
+        // The registration stores the login and closes after asking for the main screen.
+        waitUntil("the new member's start", () -> advanced() && regist.isFinishing());
         MainActivity main = open(regist, MainActivity.class);
         pickTab(main, R.id.rb_content_fragment_home);
         MyGoodsDetailsActivity detail = openGoods(main, "无线蓝牙耳机");

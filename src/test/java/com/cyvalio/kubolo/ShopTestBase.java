@@ -60,10 +60,22 @@ public abstract class ShopTestBase {
         MYApplication.isLogined = false;
     }
 
-    /** Runs what the app left queued (ButterKnife re-enables clicks by a post after each click). */
+    /**
+     * Runs what the app left queued (ButterKnife re-enables clicks by a post after each click) and
+     * what its last network replies still post, so none of it lands in the next test.
+     */
     @After
-    public void drainLooper() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void drainLooper() throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 3000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
+            if (!main.isIdle()) {
+                main.idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's replies arrive on worker threads). */
