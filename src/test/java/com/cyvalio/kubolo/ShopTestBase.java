@@ -62,20 +62,32 @@ public abstract class ShopTestBase {
 
     /**
      * Runs what the app left queued (ButterKnife re-enables clicks by a post after each click) and
-     * what its last network replies still post, so none of it lands in the next test.
+     * what its last network and image loads still post, so none of it lands in the next test.
      */
     @After
     public void drainLooper() throws InterruptedException {
         org.robolectric.shadows.ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
         long quietSince = System.currentTimeMillis();
-        long end = quietSince + 3000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
-            if (!main.isIdle()) {
+        long end = quietSince + 5000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 200) {
+            if (!main.isIdle() || workersBusy()) {
                 main.idle();
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Whether a thread of the app's HTTP, image or background work is running. */
+    private static boolean workersBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String n = t.getName();
+            if (t.getState() == Thread.State.RUNNABLE && (n.startsWith("OkHttp http") || n.startsWith("uil-pool")
+                    || n.startsWith("fifo-pool") || n.startsWith("AsyncTask") || n.startsWith("Thread-"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (the app's replies arrive on worker threads). */
