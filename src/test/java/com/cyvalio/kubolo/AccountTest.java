@@ -1,7 +1,6 @@
 package com.cyvalio.kubolo;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvalio.kubolo.activity.ChangePwdActivity;
@@ -43,10 +42,6 @@ public class AccountTest extends ShopTestBase {
         waitUntil("the member on 我的", () -> shows(main, "积分：350"));
         main.findViewById(R.id.iv_fragment_my_set).performClick();
         return follow(main, SettingActivity.class);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Waits until the screen asks the host to start another activity (left queued for follow). */

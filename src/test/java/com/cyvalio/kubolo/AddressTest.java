@@ -3,7 +3,6 @@ package com.cyvalio.kubolo;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,14 +91,6 @@ public class AddressTest extends ShopTestBase {
 
     private static boolean markedDefault(AddressActivity list, String name) {
         return row(list, name).findViewById(R.id.default_address).getVisibility() == View.VISIBLE;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

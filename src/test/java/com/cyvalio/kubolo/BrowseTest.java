@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -226,17 +225,6 @@ public class BrowseTest extends ShopTestBase {
         });
         tapRow(viewWithText(main.getWindow().getDecorView(), name));
         return follow(main, MyGoodsDetailsActivity.class);
-    }
-
-    /** Taps the list or grid row that holds the view, as the user does. */
-    private static void tapRow(View inRow) {
-        View row = inRow;
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int pos = list.getPositionForView(row);
-        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
     }
 
     /** The page the X5 WebView asked its system WebView to load. */

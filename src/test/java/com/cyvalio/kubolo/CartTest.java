@@ -3,7 +3,6 @@ package com.cyvalio.kubolo;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -155,10 +154,6 @@ public class CartTest extends ShopTestBase {
         waitUntil("the cart lists them", () -> shows(main, "月球小夜灯") && shows(main, "雾蓝"));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps 加入购物车 on the goods page; the spec and count popup, once its specs arrived. */
     private View specPopup(MyGoodsDetailsActivity detail) {
         waitUntil("the goods", () -> shows(detail, "商品编号"));
@@ -189,17 +184,5 @@ public class CartTest extends ShopTestBase {
         waitUntil("the home shelf", () -> { advance(20); return shows(main, name); });
         tapRow(viewWithText(main.getWindow().getDecorView(), name));
         return follow(main, MyGoodsDetailsActivity.class);
-    }
-
-    /** Taps the list or grid row that holds the view, as the user does. */
-    static void tapRow(View inRow) {
-        View row = inRow;
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int pos = list.getPositionForView(row);
-        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 }

@@ -3,8 +3,6 @@ package com.cyvalio.kubolo;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cyvalio.kubolo.activity.AddressActivity;
 import com.cyvalio.kubolo.activity.AllOrderActivity;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +47,7 @@ public class CheckoutTest extends ShopTestBase {
         UseYouhuiQuanActivity coupons = open(confirm, UseYouhuiQuanActivity.class);
         waitUntil("the usable coupons", () -> shows(coupons, "满88元可用"));
         assertFalse(shows(coupons, "满199元可用"));
-        CartTest.tapRow(viewWithText(coupons.getWindow().getDecorView(), "满88元可用"));
+        tapRow(viewWithText(coupons.getWindow().getDecorView(), "满88元可用"));
         back(coupons, confirm);
         waitUntil("the new price", () -> "￥94.00".equals(text(confirm, R.id.need_puy_money)));
         assertEquals("-5.0", text(confirm, R.id.yhq_status));
@@ -58,7 +55,7 @@ public class CheckoutTest extends ShopTestBase {
         confirm.findViewById(R.id.rl_act_addressdetail_address).performClick();
         AddressActivity addresses = open(confirm, AddressActivity.class);
         waitUntil("the addresses", () -> shows(addresses, "建国路88号"));
-        CartTest.tapRow(viewWithText(addresses.getWindow().getDecorView(), "建国路88号"));
+        tapRow(viewWithText(addresses.getWindow().getDecorView(), "建国路88号"));
         back(addresses, confirm);
         assertTrue(shows(confirm, "北京市北京市朝阳区建国路88号"));
         assertEquals("李四", text(confirm, R.id.tv_addressdetail_name));
@@ -255,7 +252,7 @@ public class CheckoutTest extends ShopTestBase {
 
     private MyGoodsDetailsActivity openGoods(MainActivity main, String name) {
         waitUntil("the home shelf", () -> advanced() && shows(main, name));
-        CartTest.tapRow(viewWithText(main.getWindow().getDecorView(), name));
+        tapRow(viewWithText(main.getWindow().getDecorView(), name));
         return open(main, MyGoodsDetailsActivity.class);
     }
 
@@ -263,14 +260,6 @@ public class CheckoutTest extends ShopTestBase {
     private boolean advanced() {
         advance(50);
         return true;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** The activity the app started next, created by the host; kept to be paused and resumed. */

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +44,7 @@ public abstract class OrderTestBase extends ShopTestBase {
     private final Map<Activity, Intent> requests = new HashMap<>();
 
     /** The app from its start, logged in as the demo member, on the 我的 tab with its order counts. */
+    @Override
     protected MainActivity myTab() {
         storeDemoLogin();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
@@ -257,10 +257,6 @@ public abstract class OrderTestBase extends ShopTestBase {
     protected void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         advance(100);
-    }
-
-    protected void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Answers the shown confirm dialog with its positive button, checking its words. */

@@ -49,15 +49,6 @@ public class PointsTest extends ShopTestBase {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    /** The app started with the demo login stored, on the 我的 tab once the member data is there. */
-    private MainActivity myTab() {
-        storeDemoLogin();
-        final MainActivity main = startMain();
-        pickTab(main, R.id.rb_content_fragment_my);
-        waitUntil("the member's points on 我的", () -> shows(main, "积分：350"));
-        return main;
-    }
-
     /** The shown row (list child) that contains the text. */
     private static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

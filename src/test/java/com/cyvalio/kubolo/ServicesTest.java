@@ -44,14 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ServicesTest extends ShopTestBase {
 
-    private MainActivity myTab() {
-        storeDemoLogin();
-        final MainActivity main = startMain();
-        pickTab(main, R.id.rb_content_fragment_my);
-        waitUntil("the member's points on 我的", () -> shows(main, "积分：350"));
-        return main;
-    }
-
     private void waitShows(final Activity a, final String text) {
         waitUntil(text, () -> shows(a, text));
     }

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -168,6 +170,35 @@ public abstract class ShopTestBase {
             }
         }
         return null;
+    }
+
+    /** The app started with the demo login stored, on the 我的 tab once the member data is there. */
+    protected MainActivity myTab() {
+        storeDemoLogin();
+        final MainActivity main = startMain();
+        pickTab(main, R.id.rb_content_fragment_my);
+        waitUntil("the member's points on 我的", () -> shows(main, "积分：350"));
+        return main;
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the list or grid row that holds the view, as the user does. */
+    protected static void tapRow(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     protected static String lastToast() {
