@@ -277,12 +277,21 @@ public abstract class OrderTestBase extends ShopTestBase {
 
     /** Places unpaid buy-now orders for the demo member, as if from another device. */
     protected void placeOrders(int n, String gdsid) throws Exception {
-        String cookie = call("http://m.shop.example/d1/appapi/app_login.jsp?username=" + DEMO_PHONE
-                + "&password=" + DEMO_PASSWORD, null);
+        String cookie = login();
         for (int i = 0; i < n; i++) {
             call("http://m.shop.example/d1/appapi/app_buynow.jsp?gdsid=" + gdsid + "&count=1", cookie);
             call("http://m.shop.example/d1/appapi/app_buynowdown.jsp?addid=301&payid=60", cookie);
         }
+    }
+
+    /** Cancels the order as if from another device. */
+    protected void cancelElsewhere(String orderId) throws Exception {
+        call("http://m.shop.example/d1/ajax/user/cancleorder.jsp?orderid=" + orderId, login());
+    }
+
+    private static String login() throws Exception {
+        return call("http://m.shop.example/d1/appapi/app_login.jsp?username=" + DEMO_PHONE
+                + "&password=" + DEMO_PASSWORD, null);
     }
 
     /** One plain request; returns the session cookie the first time, the reply afterwards. */

@@ -181,6 +181,20 @@ public class OrdersTest extends OrderTestBase {
     }
 
     @Test
+    public void aCancelTheShopRefusesIsToldAndTheListStaysUsable() throws Exception {
+        DaiFukuanActivity.context = null; // 待付款 not opened in this run of the app
+        AllOrderActivity all = allOrders(myTab());
+        waitOrders(all, 7);
+        cancelElsewhere("D1000001");
+        tapIn(row(all, "D1000001"), "取消订单");
+        confirm("取消订单后，本单享有的优惠可能会一并取消", "是");
+        waitUntil("the refusal", () -> "取消订单失败，请联系客服取消".equals(lastToast()));
+        assertEquals(7, orderCount(all));
+        pullDown(all);
+        waitUntil("the cancelled order", () -> "已取消".equals(states(all).get("D1000001")));
+    }
+
+    @Test
     public void confirmReceiptShowsPointsAndRecommendations() {
         MainActivity main = myTab();
         tap(main, R.id.rl_fragment_my_gain);

@@ -573,7 +573,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
                         }
                     });
                 } else {
-                    ToastUtil.showToast(DaiFukuanActivity.context, "取消订单失败，请联系客服取消");
+                    ToastUtil.showToast(AllOrderActivity.context, "取消订单失败，请联系客服取消");
                 }
                 break;
             case 2:

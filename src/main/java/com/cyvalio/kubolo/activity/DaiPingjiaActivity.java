@@ -494,7 +494,7 @@ public class DaiPingjiaActivity extends BaseActivity implements DaifukuanParentA
                     });
 
                 } else {
-                    ToastUtil.showToast(DaiFukuanActivity.context, "取消订单失败，请联系客服取消");
+                    ToastUtil.showToast(DaiPingjiaActivity.context, "取消订单失败，请联系客服取消");
                 }
                 break;
             default:
