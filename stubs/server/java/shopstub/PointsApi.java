@@ -40,7 +40,7 @@ final class PointsApi {
             rows.add(J.o("sid", e.id, "sstatus", e.title, "stxt", e.txt, "sscore", e.score,
                     "stime", J.date(e.time, "yyyy-MM-dd HH:mm")));
         }
-        return J.o("status", rows.isEmpty() ? "0" : "1", "page_total", pages(m.points.size(), psize),
+        return J.o("status", m.points.isEmpty() ? "0" : "1", "page_total", pages(m.points.size(), psize),
                 "allscore", r.st.pointsOf(m), "scores", rows);
     }
 

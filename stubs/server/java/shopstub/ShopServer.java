@@ -245,6 +245,21 @@ public class ShopServer {
         log("order " + orderId + " marked paid, status " + o.status);
     }
 
+    /** Gives the member exactly this many ledger entries: the oldest go, or daily sign-ins are added. */
+    public synchronized void ledgerSize(String username, int entries) {
+        if (remote != null) {
+            remote("ledgerSize", username, entries);
+            return;
+        }
+        Model.Member m = state.memberByName(username);
+        while (m.points.size() > entries) {
+            m.points.remove(m.points.size() - 1);
+        }
+        while (m.points.size() < entries) {
+            state.addPoints(m, "签到", "每日签到", 5);
+        }
+    }
+
     /** The start-up log records (app_loginfo.jsp): time, session, member, device, model, os, version. */
     public synchronized List<Map<String, String>> startupLogs() {
         if (remote != null) {

@@ -135,6 +135,28 @@ public class PointsTest extends ShopTestBase {
     }
 
     @Test
+    public void twoFullPagesStayListedAndAnEmptyLedgerSaysSo() {
+        MainActivity main = myTab();
+        server.ledgerSize(DEMO_PHONE, 16);
+        main.findViewById(R.id.rl_fragment_my_jf).performClick();
+        final MyJifenActivity points = follow(main, MyJifenActivity.class);
+        final RecyclerView list = (RecyclerView) points.findViewById(R.id.rv_act_myjifen_jifen);
+        waitUntil("page 1", () -> entries(list).size() == 8);
+        waitUntil("the list's end", () -> {
+            scrollToEnd(list);
+            advance(1000);
+            return shows(points, "没有更多数据了");
+        });
+        assertEquals(16, entries(list).size());
+        assertFalse(shows(points, "暂无积分记录"));
+
+        server.ledgerSize(DEMO_PHONE, 0);
+        main.findViewById(R.id.rl_fragment_my_jf).performClick();
+        final MyJifenActivity none = follow(main, MyJifenActivity.class);
+        waitUntil("暂无积分记录", () -> shows(none, "暂无积分记录"));
+    }
+
+    @Test
     public void pointsMallExchangesIntoTheCartOrRefuses() {
         final MainActivity main = myTab();
         main.findViewById(R.id.rl_fragment_my_jifenshangcheng).performClick();
