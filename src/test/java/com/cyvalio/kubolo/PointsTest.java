@@ -141,7 +141,7 @@ public class PointsTest extends ShopTestBase {
         main.findViewById(R.id.rl_fragment_my_jf).performClick();
         final MyJifenActivity points = follow(main, MyJifenActivity.class);
         final RecyclerView list = (RecyclerView) points.findViewById(R.id.rv_act_myjifen_jifen);
-        waitUntil("page 1", () -> entries(list).size() == 8);
+        waitUntil("page 1", () -> list.getAdapter() != null && entries(list).size() == 8);
         waitUntil("the list's end", () -> {
             scrollToEnd(list);
             advance(1000);
