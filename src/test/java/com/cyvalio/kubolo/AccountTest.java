@@ -71,6 +71,7 @@ public class AccountTest extends ShopTestBase {
 
     /** Asks for the SMS code on a register or reset screen and returns the code the server "sent". */
     private String requestCode(Activity a, int buttonId, String phone) {
+        countsDown(a, a instanceof RegistActivity ? "countdown" : "countdownSeconds");
         a.findViewById(buttonId).performClick();
         waitForToast("短信发送成功");
         return server.lastSmsCode(phone);

@@ -121,6 +121,7 @@ public class CheckoutTest extends ShopTestBase {
         login.findViewById(R.id.tv_login_regist).performClick();
         RegistActivity regist = open(login, RegistActivity.class);
         type(regist, R.id.et_regist_phone, phone);
+        countsDown(regist, "countdown");
         regist.findViewById(R.id.tv_regist_getcode).performClick();
         waitUntil("the SMS code", () -> server.lastSmsCode(phone) != null);
         type(regist, R.id.et_regist_code, server.lastSmsCode(phone));
@@ -165,7 +166,7 @@ public class CheckoutTest extends ShopTestBase {
         waitUntil("the buy-now goods", () -> shows(confirm, "便携投影仪（预售）") && shows(confirm, "深圳") && advanced());
         assertTrue(shows(confirm, "阶段1: 定金  ¥100.00（可抵200.00元）"));
         assertTrue(shows(confirm, "阶段2: 商品尾款  ¥1099.00"));
-        assertEquals("2", text(confirm, R.id.tv_yhq_number));
+        waitUntil("the usable coupons", () -> "2".equals(text(confirm, R.id.tv_yhq_number)));
 
         confirm.findViewById(R.id.rb_zhifubao).performClick();
         tapText(confirm, "提交订单");

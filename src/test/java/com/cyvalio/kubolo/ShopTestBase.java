@@ -66,9 +66,30 @@ public abstract class ShopTestBase {
      * Runs what the app left queued (ButterKnife re-enables clicks by a post after each click) and
      * what its last network and image loads still post, so none of it lands in the next test.
      */
+    /** Register and reset screens whose SMS countdown thread runs (for up to two minutes) after a code request. */
+    private final java.util.Map<Activity, String> countdowns = new java.util.HashMap<>();
+
+    /** The screen counts down in its field; the countdown is ended after the test, so that it posts nothing into the next one. */
+    protected void countsDown(Activity screen, String field) {
+        countdowns.put(screen, field);
+    }
+
     @After
-    public void drainLooper() throws InterruptedException {
+    public void drainLooper() throws Exception {
         org.robolectric.shadows.ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        for (java.util.Map.Entry<Activity, String> c : countdowns.entrySet()) {
+            java.lang.reflect.Field f = c.getKey().getClass().getDeclaredField(c.getValue());
+            f.setAccessible(true);
+            f.setInt(c.getKey(), 0);
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                for (StackTraceElement e : t.getStackTrace()) {
+                    if (e.getClassName().startsWith(c.getKey().getClass().getName() + "$")) {
+                        t.join(3000);
+                        break;
+                    }
+                }
+            }
+        }
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 5000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 200) {
