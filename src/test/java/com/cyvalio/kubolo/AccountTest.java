@@ -36,10 +36,7 @@ public class AccountTest extends ShopTestBase {
 
     /** Logged in (the stored phone login), 我的 → the settings icon. */
     private SettingActivity openSettings() {
-        storeDemoLogin();
-        MainActivity main = startMain();
-        pickTab(main, R.id.rb_content_fragment_my);
-        waitUntil("the member on 我的", () -> shows(main, "积分：350"));
+        MainActivity main = myTab();
         main.findViewById(R.id.iv_fragment_my_set).performClick();
         return follow(main, SettingActivity.class);
     }

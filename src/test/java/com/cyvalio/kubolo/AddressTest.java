@@ -55,11 +55,7 @@ public class AddressTest extends ShopTestBase {
 
     /** Logged in: 我的 → 设置 → 收货地址管理, once the list shows the member's addresses. */
     private ActivityController<AddressActivity> openList(int rows) {
-        storeDemoLogin();
-        MainActivity main = startMain();
-        pickTab(main, R.id.rb_content_fragment_my);
-        // 我的 opens the server session with the stored login (LoginUtil) and then shows the member
-        waitUntil("the member on 我的", () -> shows(main, "积分：350"));
+        MainActivity main = myTab();
         main.findViewById(R.id.iv_fragment_my_set).performClick();
         setting = follow(main, SettingActivity.class);
         return reopenList(rows);
