@@ -386,10 +386,17 @@ final class OrderApi {
         if (target == null || part == null || part.data.length == 0) {
             return J.o("success", false, "message", target == null ? "没有找到对应的评价" : "没有收到图片");
         }
-        String name = itemId + "-" + (target.pics.size() + 1) + ".jpg";
+        // The app numbers its pictures (1-based "index"); they may arrive in any order.
+        int index = r.i("index", target.pics.size() + 1);
+        String name = itemId + "-" + index + ".jpg";
         r.st.uploads.put(name, part.data);
+        String prefix = "http://m.shop.example/upload/" + itemId + "-";
+        int at = 0;
+        for (String u : target.pics) {
+            at += u.startsWith(prefix) && Integer.parseInt(u.substring(prefix.length(), u.length() - 4)) > index ? 0 : 1;
+        }
         String url = "http://m.shop.example/upload/" + name;
-        target.pics.add(url);
+        target.pics.add(at, url);
         return J.o("success", true, "message", "上传成功", "url", url);
     }
 }
