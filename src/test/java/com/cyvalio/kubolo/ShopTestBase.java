@@ -62,10 +62,6 @@ public abstract class ShopTestBase {
         MYApplication.isLogined = false;
     }
 
-    /**
-     * Runs what the app left queued (ButterKnife re-enables clicks by a post after each click) and
-     * what its last network and image loads still post, so none of it lands in the next test.
-     */
     /** Register and reset screens whose SMS countdown thread runs (for up to two minutes) after a code request. */
     private final java.util.Map<Activity, String> countdowns = new java.util.HashMap<>();
 
@@ -74,6 +70,10 @@ public abstract class ShopTestBase {
         countdowns.put(screen, field);
     }
 
+    /**
+     * Runs what the app left queued (ButterKnife re-enables clicks by a post after each click) and
+     * what its last network and image loads still post, so none of it lands in the next test.
+     */
     @After
     public void drainLooper() throws Exception {
         org.robolectric.shadows.ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
