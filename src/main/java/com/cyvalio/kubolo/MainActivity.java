@@ -196,9 +196,9 @@ public class MainActivity extends BaseActivity implements
                 long minute = seconds % 3600 / 60;
                 long second = (seconds % 60) / 60;
 
-                // The refresh happens only when the hour part is at least 2. begin is moved to
-                // now, so the next refresh needs another such gap.
-                if(hour >= 2){
+                // The refresh happens only when at least 2 hours have passed in total. begin is
+                // moved to now, so the next refresh needs another such gap.
+                if(day > 0 || hour >= 2){
 
                     begin = end;
                     newHomeFragment.refresh_index();
