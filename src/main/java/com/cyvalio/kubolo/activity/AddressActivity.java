@@ -133,7 +133,7 @@ public class AddressActivity extends BaseActivity implements NetDataUtil.NetData
 
     /**
      * Type 0 is the first load and skips an empty result. Type 1 is the reload from onResume and
-     * parses without that check.
+     * skips an empty result as well.
      */
     @Override
     public void onNetDataBack(int curGetRequestType, String result) {
@@ -153,13 +153,15 @@ public class AddressActivity extends BaseActivity implements NetDataUtil.NetData
                 }
                 break;
             case 1:
-                addrsBean = gson.fromJson(result, AddrsBean.class);
-                addressHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        dealAddressNetDataBack(addrsBean);
-                    }
-                });
+                if (!TextUtils.isEmpty(result)) {
+                    addrsBean = gson.fromJson(result, AddrsBean.class);
+                    addressHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dealAddressNetDataBack(addrsBean);
+                        }
+                    });
+                }
                 break;
             default:
                 break;
