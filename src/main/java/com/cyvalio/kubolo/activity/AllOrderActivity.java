@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
@@ -227,7 +228,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
         refreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (myorders.size() < allcount1) {
+                if (myorders.size() < (resume_flag == 1 ? allcount2 : allcount1)) {
                     pg++;
                     switch (resume_flag) {
                         case 0:
@@ -262,7 +263,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
                             break;
                     }
                 } else if (currentMode == PullToRefreshBase.Mode.PULL_FROM_END) {
-                    if (myorders.size() == (allcount1 + allcount2)) {
+                    if (myorders.size() == (resume_flag == 1 ? allcount2 : allcount1)) {
                         puyHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -389,7 +390,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
                 }
                 //评价
                 else if ("评价得惊喜".equals(v.getTag(R.id.tag_str))) {
-                    if (isPingJia) {
+                    if (!Boolean.FALSE.equals(v.getTag(R.id.tag_flag))) {
                         order_id = (String) v.getTag(R.id.tag_order_id);
                         Intent i = new Intent(this, PingjiaActivity.class);
                         i.putExtra("order_id", order_id);
@@ -404,6 +405,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
 
     private void alipuy(String order_id) {
         String url = "http://m.shop.example/d1/interface/pay/alipaynew/app_alipay.jsp?OdrID=" + order_id + "&fq=" + fq;
+        fq = "";
         new NetDataUtil(this).getNetData(true, true, 3, null, url, this, puyHandler, "正在加载数据");
     }
 
@@ -454,6 +456,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(getApplicationContext(), "支付请求失败，请稍后重试");
                 }
             }
         }).getNetData(true, true, 0, url, this, puyHandler, null);
@@ -497,6 +500,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
         super.onResume();
         if (myorders.size() > 0) {
             myorders.clear();
+            orderAdapter.notifyDataSetChanged();
         }
         pg = 1;
         switch (resume_flag) {
@@ -518,13 +522,21 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
     }
 
     private void getOrdByParam() {
-        String url = "http://m.shop.example/d1/appapi/app_orderlist.jsp?pg=" + pg + "&psize=" + psize + "&param=" + search_param;
+        String url = "http://m.shop.example/d1/appapi/app_orderlist.jsp?pg=" + pg + "&psize=" + psize + "&param=" + Uri.encode(search_param);
         new NetDataUtil(this).getNetData(true, true, 0, null, url, this, puyHandler, "正在加载数据");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
     }
 
     private String h_url = "http://m.shop.example/d1/appapi/app_odrhistory.jsp";
@@ -573,7 +585,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
                         }
                     });
                 } else {
-                    ToastUtil.showToast(AllOrderActivity.context, "取消订单失败，请联系客服取消");
+                    ToastUtil.showToast(AllOrderActivity.this, "取消订单失败，请联系客服取消");
                 }
                 break;
             case 2:
@@ -975,7 +987,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
                 }
                 //下单三十天后就不能评价了
                 String order_orderdate = ordersBean.getOrder_orderdate();
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date begin = simpleDateFormat.parse(order_orderdate);
                 Date now = new Date();
                 long between = (now.getTime() - begin.getTime()) / 1000;// 除以1000是为了转换成秒
@@ -985,6 +997,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
                 } else {
                     isPingJia = true;
                 }
+                holder.order_puy_button.setTag(R.id.tag_flag, isPingJia);
                 //确认收货参与评价tag
                 holder.order_puy_button.setTag(R.id.tag_order_id, ordersBean.getOrder_odrid());
                 //取消订单和查看物流的TAG
