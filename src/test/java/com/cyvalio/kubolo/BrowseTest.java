@@ -2,6 +2,7 @@ package com.cyvalio.kubolo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -93,7 +94,7 @@ public class BrowseTest extends ShopTestBase {
         }
         assertEquals(Arrays.asList("10000001", "10000002"), found);
         String url = loadedUrl((WebView) results.findViewById(R.id.webview_classdetail));
-        assertEquals("http://m.shop.example/d1/shop/searchtt.html?s=1&headsearchkey=蓝牙", url);
+        assertEquals("http://m.shop.example/d1/shop/searchtt.html?s=1&headsearchkey=" + Uri.encode("蓝牙"), url);
         assertEquals(found, productIds(fetch(url)));
 
         // the next visit lists the keyword under 历史搜索, and a tap searches it again

@@ -1,6 +1,7 @@
 package com.cyvalio.kubolo.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -79,7 +80,7 @@ public class ClassDetailActivity extends BaseActivity implements NetDataUtil.Net
             setProducts(getSearchActivity().getProducts());
         }
         if (search_key != null) {
-            search_url = search_url + search_key;
+            search_url = search_url + Uri.encode(search_key);
         }
 
         return R.layout.activity_classdetail;
@@ -131,6 +132,10 @@ public class ClassDetailActivity extends BaseActivity implements NetDataUtil.Net
 
                     if (idarr.length > 1) {
                         String id = idarr[1];
+                        int amp = id.indexOf('&');
+                        if (amp >= 0) {
+                            id = id.substring(0, amp);
+                        }
                         Logger.d("product id:" + id);
 
                         Intent intent = new Intent(ClassDetailActivity.this, MyGoodsDetailsActivity.class);
