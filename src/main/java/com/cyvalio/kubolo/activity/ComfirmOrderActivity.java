@@ -49,6 +49,8 @@ import com.cyvalio.kubolo.view.RecycleViewDivider;
 import com.cyvalio.kubolo.wxapi.Constants;
 import com.cyvalio.kubolo.wxapi.WXPayEntryActivity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -298,7 +300,7 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
                         }
                         String url = "http://m.shop.example/d1/appapi/app_buynowdown.jsp?addid=" + add_id + "&tktid="
                                 + UseYouhuiQuanActivity.tickID + "&deliver=" + sendmethod + "&payid=" + payid
-                                + "&shiptype=0&from=shop_android&memo=" + edText.getText().toString();
+                                + "&shiptype=0&from=shop_android&memo=" + encodeParam(edText.getText().toString());
                         new NetDataUtil(this).
                                 getNetData(false, false, 4, null, url, this, addressHandler, "提交订单");
                     }
@@ -343,6 +345,7 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
                 AddrsBean addrsBean = gson.fromJson(result, AddrsBean.class);
                 if ("1".equals(addrsBean.getStatus())) {
                     List<AddrsBean.AddresssBean> addresss = addrsBean.getAddresss();
+                    if (addresss == null) addresss = new ArrayList<>();
                     for (AddrsBean.AddresssBean addinfo : addresss) {
                         if (addinfo.getIs_default() == 1) {
                             default_add = addinfo;
@@ -428,10 +431,10 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
                                 } else {
                                     goodsPuyMoney.setText("¥" + jb.getString("pro_gdsprice"));
                                     tvActAddressdetailYunfei.setText("¥" + jb.getString("pro_shipfee"));
-                                    if (jb.get("pro_tpvip") != null) {
+                                    if (jb.opt("pro_tpvip") != null) {
                                         totle_money = jb.get("pro_tpvip").toString();
                                         needPuyMoney.setText("白金会员价 ¥" + totle_money);
-                                    } else if (jb.get("pro_vip") != null) {
+                                    } else if (jb.opt("pro_vip") != null) {
                                         totle_money = jb.get("pro_vip").toString();
                                         needPuyMoney.setText("VIP价 ¥" + jb.get("pro_vip").toString());
                                     } else {
@@ -572,6 +575,14 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
     }
 
 
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void gotoYWTPay(String data) {
         Intent intent = new Intent(this, ZTActivity.class);
         intent.putExtra("url", data);
@@ -634,6 +645,9 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!"0".equals(payid)) {
+                ToastUtil.showToast(MYApplication.context, "支付失败");
+            }
         }
 
     }
