@@ -83,8 +83,8 @@ public class DHActivity extends BaseActivity implements NetDataUtil.NetDataCallb
                 Logger.d(result);
                 try {
                     final JSONObject jsonObject = new JSONObject(result);
-                    // A missing key or a non-int value throws, and the outer catch drops the
-                    // response with only a stack trace.
+                    // A missing key or a non-int value throws, and the outer catch tells the
+                    // user that the redeem failed.
                     final int temp = (Integer) jsonObject.get("code");
                     // 2 adds to the cart without a spec, 0 is success, 1 shows the server message,
                     // and 3 asks the user to pick a spec.
@@ -150,6 +150,12 @@ public class DHActivity extends BaseActivity implements NetDataUtil.NetDataCallb
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtil.runOnUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(DHActivity.this, "兑换失败,请稍后重试");
+                        }
+                    });
                 }
             break;
         }
