@@ -126,8 +126,9 @@ public class DaiFahuoActivity extends BaseActivity implements DaifukuanParentAda
                 if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {//下拉刷新   刷新分页的页数
                     pg = 1;
                     myorders.clear();
+                    orderAdapter.notifyDataSetChanged();
                     getData();
-                } else if (currentMode == PullToRefreshBase.Mode.PULL_FROM_END && myorders.size() == allcount1) {
+                } else if (currentMode == PullToRefreshBase.Mode.PULL_FROM_END) {
                     puyHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -181,6 +182,14 @@ public class DaiFahuoActivity extends BaseActivity implements DaifukuanParentAda
         getData();// 访问网络
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
+    }
+
     /**
      * Fetches prepay parameters for the order and hands them to the WeChat SDK as a PayReq.
      */
@@ -218,6 +227,12 @@ public class DaiFahuoActivity extends BaseActivity implements DaifukuanParentAda
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    puyHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(getApplicationContext(), "获取支付信息失败");
+                        }
+                    });
                 }
             }
         });
@@ -502,6 +517,15 @@ public class DaiFahuoActivity extends BaseActivity implements DaifukuanParentAda
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    puyHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (refreshListView.isRefreshing()) {
+                                refreshListView.onRefreshComplete();
+                            }
+                            ToastUtil.showToast(DaiFahuoActivity.this, "数据加载失败");
+                        }
+                    });
                 }
                 break;
             case 1:
