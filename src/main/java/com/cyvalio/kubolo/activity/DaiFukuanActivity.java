@@ -171,6 +171,7 @@ public class DaiFukuanActivity extends BaseActivity implements DaifukuanParentAd
                     // 顶部
                     pg = 1;
                     myorders.clear();
+                    orderAdapter.notifyDataSetChanged();
                     getData();
                 }else if (currentMode == PullToRefreshBase.Mode.PULL_FROM_END){
                     // 底部
@@ -257,6 +258,7 @@ public class DaiFukuanActivity extends BaseActivity implements DaifukuanParentAd
                         fq = v.getTag(R.id.order_content_textview).toString();
                         pre_alipuy(order_id);
                     } else if ("支付宝支付".equals(v.getTag(R.id.tag_puy_method))) {
+                        fq = "";
                         pre_alipuy(order_id);
                     }else if ("一网通支付".equals(v.getTag(R.id.tag_puy_method))) {
                         pre_zhpay(order_id);
@@ -272,6 +274,7 @@ public class DaiFukuanActivity extends BaseActivity implements DaifukuanParentAd
                         fq = v.getTag(R.id.order_content_textview).toString();
                         alipuy(order_id);
                     } else if ("支付宝支付".equals(v.getTag(R.id.tag_puy_method))) {
+                        fq = "";
                         alipuy(order_id);
                     }else if ("一网通支付".equals(v.getTag(R.id.tag_puy_method))) {
                         zhpay(order_id);
