@@ -266,7 +266,16 @@ public class DaiPingjiaActivity extends BaseActivity implements DaifukuanParentA
     @Override
     protected void onResume() {
         super.onResume();
+        pg = 1;
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
     }
 
     private void initView() {
@@ -432,6 +441,7 @@ public class DaiPingjiaActivity extends BaseActivity implements DaifukuanParentA
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(DaiPingjiaActivity.this, "支付失败，请稍后重试");
                 }
             }
         };
@@ -478,6 +488,16 @@ public class DaiPingjiaActivity extends BaseActivity implements DaifukuanParentA
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    puyHandler.post(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            if (refreshListView.isRefreshing()) {
+                                refreshListView.onRefreshComplete();
+                            }
+                            ToastUtil.showToast(DaiPingjiaActivity.this, "数据加载失败");
+                        }
+                    });
                 }
                 break;
             case 1:
@@ -494,7 +514,7 @@ public class DaiPingjiaActivity extends BaseActivity implements DaifukuanParentA
                     });
 
                 } else {
-                    ToastUtil.showToast(DaiPingjiaActivity.context, "取消订单失败，请联系客服取消");
+                    ToastUtil.showToast(DaiPingjiaActivity.this, "取消订单失败，请联系客服取消");
                 }
                 break;
             default:
@@ -504,7 +524,7 @@ public class DaiPingjiaActivity extends BaseActivity implements DaifukuanParentA
 
     private void dealGetMyAlOrderNetDataBack(MyAllOrderBean myAllOrderBean) {
         if (myAllOrderBean != null) {
-            if (myorders.size() > 0) {
+            if (pg == 1 && myorders.size() > 0) {
                 myorders.clear();
             }
             String status = myAllOrderBean.getStatus();
