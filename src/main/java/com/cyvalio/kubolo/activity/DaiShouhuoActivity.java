@@ -230,6 +230,7 @@ public class DaiShouhuoActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
+        pg = 1;
         getData();
     }
 
@@ -262,6 +263,9 @@ public class DaiShouhuoActivity extends BaseActivity
                                 refreshListView.onRefreshComplete();
                             }
                         }, 500);
+                    } else {
+                        pg++;
+                        getData();
                     }
                 }
             }
@@ -373,6 +377,12 @@ public class DaiShouhuoActivity extends BaseActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    puyHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(getApplicationContext(), "支付信息获取失败");
+                        }
+                    });
                 }
             }
         }).getNetData(true, true, 0, url, this, puyHandler, null);
@@ -454,6 +464,15 @@ public class DaiShouhuoActivity extends BaseActivity
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    puyHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (refreshListView.isRefreshing()) {
+                                refreshListView.onRefreshComplete();
+                            }
+                            ToastUtil.showToast(getApplicationContext(), "数据加载失败");
+                        }
+                    });
                 }
                 break;
             case 1://取消订单
@@ -479,7 +498,7 @@ public class DaiShouhuoActivity extends BaseActivity
 
     private void dealGetMyAlOrderNetDataBack(MyAllOrderBean myAllOrderBean) {
         if (myAllOrderBean != null) {
-            if (myorders.size() > 0) {
+            if (pg == 1 && myorders.size() > 0) {
                 myorders.clear();
             }
             String status = myAllOrderBean.getStatus();
