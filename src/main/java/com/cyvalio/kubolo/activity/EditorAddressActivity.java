@@ -176,6 +176,9 @@ public class EditorAddressActivity extends BaseActivity implements NetDataUtil.N
                 addressBean.setPhone(phone);
                 addressBean.setAddress(address);
                 addressBean.setArea(address_more);
+                this.addressBean.setRname(username);
+                this.addressBean.setRphone(phone);
+                this.addressBean.setRaddress(address_more);
                 if (!TextUtils.isEmpty(username) && !username.equals("")) {
                     if (!TextUtils.isEmpty(phone) && !phone.equals("")) {
                         if (!TextUtils.isEmpty(address) && !address.equals("")) {
@@ -273,6 +276,14 @@ public class EditorAddressActivity extends BaseActivity implements NetDataUtil.N
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
