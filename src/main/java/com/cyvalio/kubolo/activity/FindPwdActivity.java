@@ -46,6 +46,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     private String phoneNums;
     int  countdownSeconds = 120;//倒计时秒数
     private boolean iv_color = true;                        //true关闭  false是选中
+    private volatile boolean destroyed = false;             //页面是否已销毁
 
     @Override
     protected int getContentViewId() {
@@ -68,6 +69,11 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         iv_findpwd_eyes.setOnClickListener(this);
         tv_findpwd_over = ((TextView)findViewById(R.id.tv_findpwd_over));
         tv_findpwd_over.setOnClickListener(this);
+    }
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {
@@ -132,7 +138,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 //点击完成时，联网请求重置密码
                 String backPwd_url = "http://m.store.example/d1/appapi/app_findpwd.jsp";
                 ArrayList<NetParams> list = new ArrayList<>();
-                list.add(new NetParams("phone", ""+phoneNums));
+                list.add(new NetParams("phone", ""+(phoneNums != null ? phoneNums : et_findpwd_phone.getText().toString().trim())));
                 list.add(new NetParams("phonecode", ""+entercode));
                 list.add(new NetParams("password", ""+resetpwd));
                 new NetDataUtil(this).getNetData(true, true,0, list, backPwd_url, this, findPwdHandler, "正在加载数据");
@@ -211,6 +217,12 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CommonUtil.runOnUIThread(new Runnable(){
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast(FindPwdActivity.this, "数据解析失败，请稍后重试");
+                            }
+                        } );
                     }
                     break;
                 case 1: // 请求获取手机验证码
@@ -230,7 +242,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                while (countdownSeconds > 0) {
+                                                while (countdownSeconds > 0 && !destroyed) {
                                                     handler.sendEmptyMessage(-9);
                                                     if (countdownSeconds <= 0) {
                                                         break;
@@ -284,6 +296,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) return;
             if(msg.what == -9){
                 tv_findpwd_code.setText("重新发送(" + countdownSeconds + ")");
             }else if(msg.what == -8){
