@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvalio.kubolo.R;
 import com.cyvalio.kubolo.bean.MyNewGoodsDetailBean;
@@ -65,6 +66,8 @@ public class GoodsDetailsPingjiaActivity extends BaseActivity {
      */
     private List<PinjiaInfoBean.ComsBean> datas = new ArrayList<>();
     private int pg = 1;
+    private boolean loading;
+    private boolean noMorePages;
     private List<MyNewGoodsDetailBean.ComsBean> coms;
 
 
@@ -205,6 +208,14 @@ public class GoodsDetailsPingjiaActivity extends BaseActivity {
         YtActivityManager.getInstance().popOneActivity(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void init() {
@@ -235,8 +246,8 @@ public class GoodsDetailsPingjiaActivity extends BaseActivity {
                 int past = layoutManager.findFirstCompletelyVisibleItemPosition();//第一个完全可见的位置
                 // Example: 5 children attached, first fully visible position 7, 12 items in total:
                 // 5 + 7 = 12 ≥ 12, so the next page is requested. The check runs on every scroll
-                // callback, and pg advances each time it holds.
-                if ((visible + past) >= total) {
+                // callback; pg advances only when no page is in flight and more pages remain.
+                if (!loading && !noMorePages && (visible + past) >= total) {
                     pg++;
                     getData();
                 }
@@ -258,6 +269,7 @@ public class GoodsDetailsPingjiaActivity extends BaseActivity {
     public void getData() {
         // String concatenation writes a null good_id as the text "null".
         final String url = "http://m.shop.example/d1/ajax/wap/getgdscom.jsp?id=" + good_id + "&pg=" + pg + "&psize=" + psize;
+        loading = true;
         // The request and parsing run off the main thread. Only the change to datas and the
         // adapter goes back to the UI thread.
         new Thread(new Runnable() {
@@ -265,23 +277,32 @@ public class GoodsDetailsPingjiaActivity extends BaseActivity {
             public void run() {
                 String result = HttpUtil.get(url);
                 Gson gson = new Gson();
-                // A null parse result skips the update entirely. A null or empty coms list adds
-                // nothing and does not notify the adapter.
-                final PinjiaInfoBean pinjiaInfoBean = gson.fromJson(result, PinjiaInfoBean.class);
-                if (pinjiaInfoBean != null) {
-                    final List<PinjiaInfoBean.ComsBean> coms = pinjiaInfoBean.getComs();
+                // A null or unparsable result adds nothing and leaves pg on the page still to
+                // fetch. A null or empty coms list adds nothing and marks the last page.
+                PinjiaInfoBean parsed = null;
+                try {
+                    parsed = gson.fromJson(result, PinjiaInfoBean.class);
+                } catch (JsonParseException e) {
+                    parsed = null;
+                }
+                final PinjiaInfoBean pinjiaInfoBean = parsed;
+                final List<PinjiaInfoBean.ComsBean> coms = pinjiaInfoBean != null ? pinjiaInfoBean.getComs() : null;
                          CommonUtil.runOnUIThread(new Runnable() {
                              @Override
                              public void run() {
-                                 if (coms != null && !coms.isEmpty()) {
+                                 loading = false;
+                                 if (pinjiaInfoBean == null) {
+                                     pg--;
+                                 } else if (coms != null && !coms.isEmpty()) {
                                      // Appends to the list the adapter reads, then tells the
                                      // adapter new items followed the existing ones.
                                      datas.addAll(coms);
                                      mAdapter.notifyDataChangedAfterLoadMore(true);
+                                 } else {
+                                     noMorePages = true;
                                  }
                              }
                          });
-                }
             }
         }).start();
     }
