@@ -1,5 +1,6 @@
 package com.cyvalio.kubolo.activity;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -136,7 +137,7 @@ public class HuanHuo2Activity extends BaseActivity implements NetDataUtil.NetDat
             ToastUtil.showToast(this,"快递单号不能为空!");
         }else{
             kddh=danhao;
-            String url="http://m.shop.example/d1/appapi/app_odrthship.jsp?req_subodrid="+odrdtid+"&req_usrkd="+kdgs+"&req_usrwl="+kddh;
+            String url="http://m.shop.example/d1/appapi/app_odrthship.jsp?req_subodrid="+odrdtid+"&req_usrkd="+Uri.encode(kdgs)+"&req_usrwl="+Uri.encode(kddh);
             new NetDataUtil(this).getNetData(true, true, 0, null, url, this, mHandler, "正在加载数据");
 
         }
