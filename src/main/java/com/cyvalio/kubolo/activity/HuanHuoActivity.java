@@ -3,6 +3,7 @@ package com.cyvalio.kubolo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -99,7 +100,7 @@ public class HuanHuoActivity extends BaseActivity implements NetDataUtil.NetData
                     thhBean.setWhy(why);
                     thhBean.setMemo(memo);
                     // build from the base url each time so a repeated submit does not append the query twice
-                    String requestUrl = url + "?req_odrid=" + thhBean.odrid + "&req_subodrid=" + thhBean.odrdtid + "&req_thtype=" + thhBean.type + "&req_thwhy=" + thhBean.why + "&req_memo=" + thhBean.memo;
+                    String requestUrl = url + "?req_odrid=" + thhBean.odrid + "&req_subodrid=" + thhBean.odrdtid + "&req_thtype=" + thhBean.type + "&req_thwhy=" + thhBean.why + "&req_memo=" + Uri.encode(thhBean.memo);
                     new NetDataUtil(this).getNetData(true, true, 0, null, requestUrl, this, mHandler, "正在加载数据");
                 }
                 break;
