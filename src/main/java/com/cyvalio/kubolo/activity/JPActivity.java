@@ -287,14 +287,20 @@ public class JPActivity extends BaseActivity implements NetDataUtil.NetDataCallb
         // types are ignored.
         switch (curGetRequestType){
             case 1:
+                CommonUtil.runOnUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshListView.onRefreshComplete();
+                    }
+                });
                 JPDtailBean jpBean = gson.fromJson(result, JPDtailBean.class);
                 // Only status 0 is handled. Any other status leaves the list and the empty view as
                 // they are.
                 if(jpBean.getStatus()==0){
                     allcount=jpBean.getTotle();
                     final List<JPDtailBean.LottoDtlsBean> lottos = jpBean.getLottoDtls();
-                    // A null or empty page shows the empty view in place of the list, whatever
-                    // page was requested.
+                    // A null or empty page shows the empty view in place of the list only when
+                    // no rows from earlier pages are shown.
                     if(lottos!=null && !lottos.isEmpty()){
                         // Rows are added and the adapter is notified in the same UI-thread task,
                         // since ListView requires its adapter data to change on the main thread.
@@ -311,8 +317,10 @@ public class JPActivity extends BaseActivity implements NetDataUtil.NetDataCallb
                         CommonUtil.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_none_order.setVisibility(View.VISIBLE);
-                                refreshListView.setVisibility(View.INVISIBLE);
+                                if(myLottos.isEmpty()){
+                                    tv_none_order.setVisibility(View.VISIBLE);
+                                    refreshListView.setVisibility(View.INVISIBLE);
+                                }
                             }
                         });
                     }
@@ -358,8 +366,12 @@ public class JPActivity extends BaseActivity implements NetDataUtil.NetDataCallb
                                     List<GoodsDetailBean.GdsskuBean> gdssku = new ArrayList<>();
                                     for(String value:split){
                                         GoodsDetailBean.GdsskuBean gdsskuBean = new GoodsDetailBean.GdsskuBean();
-                                        gdsskuBean.setSkuid(value.split("_")[0]);
-                                        gdsskuBean.setSkuname(value.split("_")[1]);
+                                        String[] parts = value.split("_", 2);
+                                        if(parts.length<2){
+                                            continue;
+                                        }
+                                        gdsskuBean.setSkuid(parts[0]);
+                                        gdsskuBean.setSkuname(parts[1]);
                                         gdssku.add(gdsskuBean);
                                     }
                                     // The popup shows itself in its constructor, so no reference
