@@ -89,6 +89,10 @@ public class MyCollectActivity extends BaseActivity implements NetDataUtil.NetDa
                            CommonUtil.runOnUIThread(new Runnable() {
                                @Override
                                public void run() {
+                                   if (isLoadMore) {
+                                       myCollectAdapter.notifyDataChangedAfterLoadMore(false);
+                                       return;
+                                   }
                                    tv_none_yhq.setVisibility(View.VISIBLE);
                                    swipeLayout.setVisibility(View.INVISIBLE);
                                }
@@ -114,6 +118,8 @@ public class MyCollectActivity extends BaseActivity implements NetDataUtil.NetDa
                         CommonUtil.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
+                                pg = 1;
+                                isLoadMore = false;
                                 initData();
                             }
                         });
@@ -131,6 +137,9 @@ public class MyCollectActivity extends BaseActivity implements NetDataUtil.NetDa
             final List<MyCollectBean.ProductsBean> products = myCollectBean.getProducts();
 
             if ("1".equals(pstatus)) {
+                if (isRefresh) {
+                    listProducts.clear();
+                }
                 for (int i = 0; i <products.size(); i++) {
                     MyCollectBean.ProductsBean productsBean = products.get(i);
                     String p_gdsid = productsBean.getP_gdsid();
@@ -146,19 +155,26 @@ public class MyCollectActivity extends BaseActivity implements NetDataUtil.NetDa
                     prs.setP_mprice(p_mprice);
                     prs.setP_msprice(p_msprice);
                     prs.setP_saleprice(p_saleprice);
-                    if (!isRefresh) {
-                            listProducts.add(prs);
-                    }
+                    listProducts.add(prs);
                 }
-                isRefresh = false;
-                if (isLoadMore) {
-                    myCollectAdapter.notifyDataChangedAfterLoadMore(listProducts, true);
+                if (isRefresh) {
+                    isRefresh = false;
+                    Logger.e(Tag,"-------------listProducts"+listProducts.size());
+                    myCollectAdapter.setNewData( listProducts);
+                    myCollectAdapter.openLoadMore(PAGE_SIZE, true);
+                    myCollectAdapter.removeAllFooterView();
+                    mCurrentCounter = PAGE_SIZE;
+                    swipeLayout.setRefreshing(false);
+                } else if (isLoadMore) {
+                    myCollectAdapter.notifyDataChangedAfterLoadMore(true);
                     mCurrentCounter = mCurrentCounter + listProducts.size();
                 } else {
                     swipeLayout.setOnRefreshListener(this);
                     rvActMycollect.setLayoutManager(new LinearLayoutManager(this));
                     rvActMycollect.setHasFixedSize(true);
-                    rvActMycollect.addItemDecoration(new RecycleViewDivider(this, 5));
+                    if (myCollectAdapter == null) {
+                        rvActMycollect.addItemDecoration(new RecycleViewDivider(this, 5));
+                    }
                     rvActMycollect.setNestedScrollingEnabled(false);
                     mCurrentCounter = listProducts.size();
                     initAdapter();
@@ -208,23 +224,13 @@ public class MyCollectActivity extends BaseActivity implements NetDataUtil.NetDa
     @Override
     public void onRefresh() {
         isRefresh=true;
+        pg = 1;
+        isLoadMore = false;
         String url = "http://m.shop.example/d1/ajax/wap/getfav.jsp";
         ArrayList<NetParams> params = new ArrayList<>();
         params.add(new NetParams("pg", "1"));
         params.add(new NetParams("psize", "" + PAGE_SIZE));
         new NetDataUtil(this).getNetData(true, true, 0, params, url, this, myCollectHandler, "正在加载数据");
-
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                Logger.e(Tag,"-------------listProducts"+listProducts.size());
-                myCollectAdapter.setNewData( listProducts);
-                myCollectAdapter.openLoadMore(PAGE_SIZE, true);
-                myCollectAdapter.removeAllFooterView();
-                mCurrentCounter = PAGE_SIZE;
-                swipeLayout.setRefreshing(false);
-            }
-        }, delayMillis);
     }
 
     @Override
@@ -233,7 +239,7 @@ public class MyCollectActivity extends BaseActivity implements NetDataUtil.NetDa
         rvActMycollect.post(new Runnable() {
             @Override
             public void run() {
-                if (listProducts.size()-PAGE_SIZE!= 0) {
+                if (listProducts.size() % PAGE_SIZE != 0) {
                     myCollectAdapter.notifyDataChangedAfterLoadMore(false);
                     if (isLoadMore) {
                         if (notLoadingView == null) {
