@@ -45,6 +45,7 @@ public class MyJifenActivity extends BaseActivity implements NetDataUtil.NetData
     private Handler handler = new Handler();
     private boolean isLoadMore = false;
     private int allscore;
+    private TextView tvAllScore;
     private int size1;
 
     @Override
@@ -92,7 +93,12 @@ public class MyJifenActivity extends BaseActivity implements NetDataUtil.NetData
                         CommonUtil.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_none_order.setVisibility(View.VISIBLE);
+                                if (isLoadMore) {
+                                    jifenAdapter.notifyDataChangedAfterLoadMore(false);
+                                } else {
+                                    tv_none_order.setVisibility(View.VISIBLE);
+                                    swipeLayout.setRefreshing(false);
+                                }
                             }
                         });
                     }
@@ -126,7 +132,7 @@ public class MyJifenActivity extends BaseActivity implements NetDataUtil.NetData
         if (isLoadMore) {
             jifenAdapter.notifyDataChangedAfterLoadMore(listScores, true);
             mCurrentCounter = mCurrentCounter + listScores.size();
-        } else {
+        } else if (jifenAdapter == null) {
             swipeLayout.setOnRefreshListener(this);
             rvActMyjifenJifen.setLayoutManager(new LinearLayoutManager(this));
             rvActMyjifenJifen.setHasFixedSize(true);
@@ -134,12 +140,19 @@ public class MyJifenActivity extends BaseActivity implements NetDataUtil.NetData
             mCurrentCounter = listScores.size();
             initAdapter();
             addHeadView();
+        } else {
+            jifenAdapter.removeAllFooterView();
+            jifenAdapter.setNewData(listScores);
+            tvAllScore.setText(allscore + "");
+            jifenAdapter.openLoadMore(PAGE_SIZE, true);
+            mCurrentCounter = listScores.size();
+            swipeLayout.setRefreshing(false);
         }
     }
 
     private void addHeadView() {
         View inflate = getLayoutInflater().inflate(R.layout.head_view_jifen, (ViewGroup) rvActMyjifenJifen.getParent(), false);
-        TextView tvAllScore = (TextView) inflate.findViewById(R.id.tv_act_myjifen_jifen);
+        tvAllScore = (TextView) inflate.findViewById(R.id.tv_act_myjifen_jifen);
         tvAllScore.setText(allscore + "");
         jifenAdapter.addHeaderView(inflate);
     }
@@ -164,16 +177,6 @@ public class MyJifenActivity extends BaseActivity implements NetDataUtil.NetData
         params.add(new NetParams("psize", "" + PAGE_SIZE));
         new NetDataUtil(this).getNetData(false, false, 0, params, url, this, MyjifenHandler, "正在加载数据");
 
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                jifenAdapter.removeAllFooterView();
-                jifenAdapter.setNewData(listScores);
-                jifenAdapter.openLoadMore(PAGE_SIZE, true);
-                mCurrentCounter = PAGE_SIZE;
-                swipeLayout.setRefreshing(false);
-            }
-        }, delayMillis);
     }
 
     @Override
