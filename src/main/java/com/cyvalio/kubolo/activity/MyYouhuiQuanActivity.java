@@ -119,16 +119,19 @@ public class MyYouhuiQuanActivity extends BaseActivity implements NetDataUtil.Ne
                 MyTickBean tickBean2 = gson.fromJson(result, MyTickBean.class);
                 String status2 = tickBean2.getStatus();
                 if ("1".equals(status2)) {
-                    if (tkts != null) {
-                        tkts.clear();
-                    }
-                    tkts = tickBean2.getTkts();
-                    if (tkts != null) {
+                    final List<MyTickBean.TktsBean> expiredTkts = tickBean2.getTkts();
+                    if (expiredTkts != null) {
                         myAdapter2 = new MyAdapter2();
                         CommonUtil.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (tkts != null) {
+                                    tkts.clear();
+                                }
+                                tkts = expiredTkts;
                                 initTitleBar(26, "已过期优惠券");
+                                yhq_sv.setVisibility(View.VISIBLE);
+                                tv_none_yhq.setVisibility(View.INVISIBLE);
                                 rvActYouhui.setAdapter(myAdapter2);
                                 tv_ct_youhui_over.setText("查看我的优惠券>>");
 
