@@ -234,7 +234,7 @@ public class OrderDetailsActivity extends BaseActivity implements NetDataUtil.Ne
                     ToastUtil.showToast(this, "请设置收货人信息");
                     break;
                 }
-                if (UseYouhuiQuanActivity.tickID.equals("-1")) {
+                if (UseYouhuiQuanActivity.tickID == null || UseYouhuiQuanActivity.tickID.equals("-1")) {
                     UseYouhuiQuanActivity.tickID = "";
                 }
                 if ((default_add.getRprov() != null && !"".equals(default_add.getRprov()))
@@ -267,7 +267,7 @@ public class OrderDetailsActivity extends BaseActivity implements NetDataUtil.Ne
                 AddrsBean addrsBean = gson.fromJson(result, AddrsBean.class);
                 if ("1".equals(addrsBean.getStatus())) {
                     List<AddrsBean.AddresssBean> addresss = addrsBean.getAddresss();
-                    for (AddrsBean.AddresssBean addinfo : addresss) {
+                    for (AddrsBean.AddresssBean addinfo : addresss != null ? addresss : new ArrayList<AddrsBean.AddresssBean>()) {
                         if (addinfo.getIs_default() == 1) {
                             default_add = addinfo;
                         }
@@ -330,18 +330,20 @@ public class OrderDetailsActivity extends BaseActivity implements NetDataUtil.Ne
                     });
 
                     List<OrderProductDetailBean.CartlistBean> goodsBeans = orderProductDetailBean.getCartlist();
+                    final List<GoodsBean> newGoods = new ArrayList<>();
                     for (OrderProductDetailBean.CartlistBean cartProBean : goodsBeans) {
                         GoodsBean goodsBean = new GoodsBean();
                         goodsBean.setGoodsName(cartProBean.getCart_title());
                         goodsBean.setPrivice(cartProBean.getCart_price());
                         goodsBean.setGoodsNum(cartProBean.getCart_gdscount() + "");
                         goodsBean.setImage(cartProBean.getCart_img());
-                        mDatas.add(goodsBean);
+                        newGoods.add(goodsBean);
                     }
 
                     CommonUtil.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            mDatas.addAll(newGoods);
                             orderDetailAdapter.notifyDataChangedAfterLoadMore(true);
                         }
                     });
@@ -368,10 +370,10 @@ public class OrderDetailsActivity extends BaseActivity implements NetDataUtil.Ne
                     public void run() {
                         if (puyBean.isSuccess()) {
                             openActivity(OrderDetailsActivity.this, OrderPuyActivity.class);
+                            finish();
                         } else {
                             ToastUtil.showToast(OrderDetailsActivity.this, puyBean.getMessage());
                         }
-                        finish();
                     }
                 });
                 break;
