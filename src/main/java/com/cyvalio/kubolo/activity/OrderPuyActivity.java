@@ -203,6 +203,12 @@ public class OrderPuyActivity extends BaseActivity implements NetDataUtil.NetDat
                     payThread.start();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtil.runOnUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(MYApplication.context, "获取支付信息失败!");
+                        }
+                    });
                 }
                 // The activity finishes without waiting for the payment. mHandler still gets the
                 // result and opens the next screen.
@@ -323,7 +329,7 @@ public class OrderPuyActivity extends BaseActivity implements NetDataUtil.NetDat
                  try{
                      final JSONObject json = new JSONObject(data);
                      // A reply containing "retcode" is ignored. A missing key throws, and the
-                     // empty catch drops it, so no request reaches WeChat.
+                     // catch shows a toast, so no request reaches WeChat.
                      if(json==null || json.has("retcode") ){
                          return;
                      }else{
@@ -340,6 +346,13 @@ public class OrderPuyActivity extends BaseActivity implements NetDataUtil.NetDat
 
                      }
                 }catch(Exception e){
+                    e.printStackTrace();
+                    CommonUtil.runOnUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(MYApplication.context, "获取支付信息失败!");
+                        }
+                    });
                 }
 
             }
