@@ -263,6 +263,14 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
     }
 
     @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void dealLeftClickState(int pageType) {
         super.dealLeftClickState(pageType);
         YtActivityManager.getInstance().popOneActivity(this);
@@ -470,7 +478,7 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
         if (requestCode == 2) {
             // 0 is PackageManager.PERMISSION_GRANTED. A denial closes the whole screen, not just
             // the chooser.
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResult(intent,
@@ -542,9 +550,7 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
                     .getColumnIndexOrThrow(pojo[0]);
             cursor.moveToFirst();
             picPath = cursor.getString(columnIndex);
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                cursor.close();
-            }
+            cursor.close();
         }
         // Only paths ending in ".jpg" are accepted, and the check is case-sensitive, so ".JPG" and
         // ".jpeg" are rejected.
@@ -555,12 +561,16 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
             Bitmap bitmap = BitmapFactory.decodeFile(picPath, option);
             ImageCompress.CompressOptions options = new ImageCompress.CompressOptions();
             options.uri = Uri.parse(picPath);
-            options.destFile = new File(picPath);
-            // The compressed bitmap is bounded to 1000 x 1000, and destFile points at the chosen
-            // file itself.
+            File destFile = new File(getCacheDir(), "assess_" + System.currentTimeMillis() + ".jpg");
+            options.destFile = destFile;
+            // The compressed bitmap is bounded to 1000 x 1000, and destFile is a separate file in
+            // the cache directory, so the chosen file stays untouched.
             options.maxHeight = 1000;
             options.maxWidth = 1000;
             bitmap = imageUtils.compressFromUri(context, options);
+            if (destFile.exists()) {
+                picPath = destFile.getPath();
+            }
             // The picture is tied to the item chosen in the popup. picPaths keeps every picture,
             // while comimg keeps only the latest path for that item.
             String comoitemid = coms.get(mAssessBean.getOutIndex()).getComoitemid();
@@ -605,7 +615,11 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
                     }
                 });
                 EditText mEditText = (EditText) helper.getView(R.id.m_assess_edt);
-                mEditText.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = mEditText.getTag(R.id.m_assess_edt);
+                if (oldWatcher instanceof TextWatcher) {
+                    mEditText.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -621,7 +635,9 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
                         // what is already there.
                         coms.get(position).setCommemo(editable.toString());
                     }
-                });
+                };
+                mEditText.addTextChangedListener(watcher);
+                mEditText.setTag(R.id.m_assess_edt, watcher);
                 // Recycled rows hand back the same EditText, so it is added only once.
                 if (!edi_list.contains((EditText) helper.getView(R.id.m_assess_edt))) {
                     edi_list.add((EditText) helper.getView(R.id.m_assess_edt));
@@ -899,6 +915,7 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
                     Map<String, File> fileparams2 = new HashMap();
                     fileparams2.put("image", file);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    try {
                     conn.setConnectTimeout(5000);
                     conn.setDoOutput(true);
                     conn.setRequestMethod("POST");
@@ -912,16 +929,22 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
 
                     OutputStream os = conn.getOutputStream();
                     DataOutputStream ds = new DataOutputStream(os);
-                    NetUtil.writeStringParams(textParams, ds);
-                    NetUtil.writeFileParams(fileparams2, ds);
-                    NetUtil.paramsEnd(ds);
-
-                    os.close();
+                    try {
+                        NetUtil.writeStringParams(textParams, ds);
+                        NetUtil.writeFileParams(fileparams2, ds);
+                        NetUtil.paramsEnd(ds);
+                    } finally {
+                        os.close();
+                    }
                     if (conn.getResponseCode() == 200) {
                         InputStream is = conn.getInputStream();
                         // Every upload thread writes to the same field, so the last one to finish
                         // sets resultStr.
-                        resultStr = NetUtil.readString(is);
+                        try {
+                            resultStr = NetUtil.readString(is);
+                        } finally {
+                            is.close();
+                        }
                     } else {
                         // Toasts must run on the UI thread, so the message is posted there.
                         CommonUtil.runOnUIThread(new Runnable() {
@@ -932,6 +955,9 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
                                         .show();
                             }
                         });
+                    }
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
