@@ -446,6 +446,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
      * 跳转到主界面
      */
     private void gotoMain(Message msg) {
+        if (!(msg.obj instanceof JSONObject)) {
+            return;
+        }
         try {
             JSONObject response = (JSONObject) msg.obj;
             if (response.has("nickname")) {
@@ -455,7 +458,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (response.has("gender")) {
+            }
+            if (response.has("gender")) {
                 try {
                     String gender = response.getString("gender");
                     if ("男".equals(gender)) {
@@ -605,7 +609,6 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     if (success) {//若成功则将信息存到sp中，记录登录状态，用户信息
                         MYApplication.isFromHomeFragment = false;
                         MYApplication.isLogined = true;
-                        openActivity(RegistActivity.this, MainActivity.class);
                         SpUtil.getInstance(this).saveBoolean("islogined",true);
                         SpUtil.getInstance(this).saveString("username",""+phone);
                         SpUtil.getInstance(this).saveString("password",""+password);
