@@ -234,8 +234,9 @@ public class SearchActivity extends BaseActivity implements NetDataUtil.NetDataC
                 SpUtil.getInstance(this).saveString("headsearchkey8", headsearchkey);
         } else {
             if (!SpUtil.getInstance(this).getString("headsearchkey1", "").equals(headsearchkey))
-                SpUtil.getInstance(this).saveString("headsearchkey1", "");
+                SpUtil.getInstance(this).saveString("headsearchkey1", headsearchkey);
         }
+        initKey();
     }
 
     @Override
@@ -247,7 +248,7 @@ public class SearchActivity extends BaseActivity implements NetDataUtil.NetDataC
                 try {
                     SearchResultBean searchResultBean = gson.fromJson(result, SearchResultBean.class);
                     List<SearchResultBean.RacksBean> racks = searchResultBean.getRacks();
-                    if (racks != null) {
+                    if (racks != null && !racks.isEmpty()) {
                         racksBean = racks.get(0);
                         products = searchResultBean.getProducts();
                         mrackcode = racksBean.getMrackcode();
@@ -292,7 +293,7 @@ public class SearchActivity extends BaseActivity implements NetDataUtil.NetDataC
                             @Override
                             public void run() {
                                 List<SearchkeyBean.SearchkeysBean> searchkeys = searchkeyBean.getSearchkeys();
-                                for (int i = 0; i < searchkeys.size(); i++) {
+                                for (int i = 0; i < searchkeys.size() && i < list.size(); i++) {
                                     TextView textView = list.get(i);
                                     textView.setVisibility(View.VISIBLE);
                                     textView.setText(searchkeys.get(i).getKeytxt());
