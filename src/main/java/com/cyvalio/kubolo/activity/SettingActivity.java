@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cyvalio.kubolo.MainActivity;
 import com.cyvalio.kubolo.R;
 import com.cyvalio.kubolo.bean.SuccessBean;
@@ -99,8 +100,14 @@ public class SettingActivity extends BaseActivity implements NetDataUtil.NetData
             Gson gson = new Gson();
             switch (curGetRequestType) {
                 case 0:
-                    SuccessBean successBean = gson.fromJson(result, SuccessBean.class);
-                    if (successBean.isSuccess()) {
+                    SuccessBean successBean;
+                    try {
+                        successBean = gson.fromJson(result, SuccessBean.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                        break;
+                    }
+                    if (successBean != null && successBean.isSuccess()) {
                     }
                     break;
             }
