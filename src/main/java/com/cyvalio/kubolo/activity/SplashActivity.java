@@ -202,10 +202,10 @@ public class SplashActivity extends BaseActivity {
 			SpUtil.getInstance(MYApplication.context).saveLong(Constants.SP_KEY_INDEX_LOAD_DATE, new Date().getTime());
 		} else {
 			long[] date = getDate(new Date(indexloaddate));
-			// This triggers when the within-day hour part is at least 1, or the days part exceeds
-			// 1. For example, 24 h 30 m gives {1, 0, 30, 0} and does not trigger. The timestamp is
+			// This triggers when the within-day hour part is at least 1, or the days part is at
+			// least 1. For example, 24 h 30 m gives {1, 0, 30, 0} and triggers. The timestamp is
 			// only reset when it triggers, so the measured age keeps growing until then.
-			if ((date[1]) >= 1 || date[0] > 1) {
+			if ((date[1]) >= 1 || date[0] >= 1) {
 				SpUtil.getInstance(MYApplication.context).saveBoolean(Constants.SP_KEY_LOAD_INDEX, true);
 				SpUtil.getInstance(MYApplication.context).saveLong(Constants.SP_KEY_INDEX_LOAD_DATE, new Date().getTime());
 			} else {
