@@ -3,6 +3,7 @@ package com.cyvalio.kubolo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -122,7 +123,7 @@ public class TuiHuoActivity extends BaseActivity implements NetDataUtil.NetDataC
                             "&req_subodrid=" + thhBean.odrdtid+
                             "&req_thtype=" + thhBean.type+
                             "&req_thwhy=" + thhBean.why+
-                            "&req_memo=" + thhBean.memo;
+                            "&req_memo=" + Uri.encode(thhBean.memo);
 
                     // Request type 0 is the return submission, handled in case 0.
                     new NetDataUtil(this).getNetData(true,true,0,null,submitUrl,this,mHandler,"正在加载数据");
