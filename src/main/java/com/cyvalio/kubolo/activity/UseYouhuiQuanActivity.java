@@ -2,6 +2,7 @@ package com.cyvalio.kubolo.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -124,7 +125,7 @@ public class UseYouhuiQuanActivity extends BaseActivity implements NetDataUtil.N
             case R.id.bt_use:
                 if(!TextUtils.isEmpty(edYhqNumber.getText().toString())){
                     String value = edYhqNumber.getText().toString();
-                    String url = "http://m.shop.example/d1/ajax/flow/activateTicket.jsp?CardNo="+value;
+                    String url = "http://m.shop.example/d1/ajax/flow/activateTicket.jsp?CardNo="+Uri.encode(value);
                     // Request type 2 activates a coupon code, handled in case 2.
                     new NetDataUtil(this).getNetData(true,true,2,null,url,this,youhuiHandler,"正在加载数据");
                 }
@@ -181,6 +182,9 @@ public class UseYouhuiQuanActivity extends BaseActivity implements NetDataUtil.N
                                 // After a successful activation, the list is emptied and fetched
                                 // again so the new coupon appears.
                                 tickets.clear();
+                                if(adapter != null){
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                             initData();
                         }
