@@ -47,6 +47,8 @@ public class CartHasAdapter extends BaseQuickAdapter<CartShowBean> {
         // tv_gg is hidden only when the sku is null or empty.
         if (bean.getCart_sku() == null || "".equals(bean.getCart_sku())) {
             baseViewHolder.setVisible(R.id.tv_gg, false);
+        } else {
+            baseViewHolder.setVisible(R.id.tv_gg, true);
         }
 
         // The image is reloaded with a crossfade on every bind.
