@@ -16,11 +16,13 @@ import java.util.List;
 public class GoodsDetailAdapter extends BaseQuickAdapter<PinjiaInfoBean.ComsBean> {
 
 
-    private final View view;
+    private View view;
+
+    private final int mRowLayoutResId;
 
     public GoodsDetailAdapter(@LayoutRes int layoutResId, @Nullable List<PinjiaInfoBean.ComsBean> data) {
         super(layoutResId, data);
-        view = View.inflate(mContext, layoutResId, null);
+        mRowLayoutResId = layoutResId;
     }
 
     /**
@@ -28,7 +30,9 @@ public class GoodsDetailAdapter extends BaseQuickAdapter<PinjiaInfoBean.ComsBean
      */
     @Override
     protected void convert(final BaseViewHolder baseViewHolder, final PinjiaInfoBean.ComsBean comsBean) {
-
+        if (view == null) {
+            view = View.inflate(baseViewHolder.itemView.getContext(), mRowLayoutResId, null);
+        }
     }
 
 }
