@@ -53,8 +53,7 @@ public class ImageAdapter extends BaseAdapter {
         mMemoryCache = new LruCache<String, BitmapDrawable>(cacheSize) {
             @Override
             protected int sizeOf(String key, BitmapDrawable bitmapDrawable) {
-                // A download that fails still produces a drawable with a null bitmap, which gets
-                // cached. Such entries are charged a flat 1024 bytes.
+                // Entries without a bitmap are charged a flat 1024 bytes.
                 if (bitmapDrawable == null || bitmapDrawable.getBitmap() == null) {
                     return 1024;
                 }
@@ -132,6 +131,7 @@ public class ImageAdapter extends BaseAdapter {
         // thstatus 4 or above overrides that with the cancelled label. Status -1 shows the
         // cancelled label and disables the button. Other negative values change neither the text
         // nor the enabled state.
+        holder.bt_thh.setEnabled(true);
         if (orderitem_status < 0) {
             if (-3 == orderitem_status) {
                 int refundType = orderItemsBean.getOrder_refundtype();
@@ -284,6 +284,10 @@ public class ImageAdapter extends BaseAdapter {
             // 在后台开始下载图片
             imageUrl = params[0];
             Bitmap bitmap = downloadBitmap(imageUrl);
+            if (bitmap == null) {
+                imageUrl = null;
+                return null;
+            }
             BitmapDrawable drawable = new BitmapDrawable(MYApplication.context.getResources(), bitmap);
             // The result is cached even if the row has since moved to another item, so a later
             // getView for this URL hits the cache.
