@@ -67,7 +67,7 @@ public class DaiShouhuoParentAdapter extends BaseAdapter implements View.OnClick
 		}
 		// Fixed sample order data
 		parentHolder.tv_act_daishouhuo_order.setText("33333333333");
-		parentHolder.tv_act_daishouhuo_state.setText("待付款");
+		parentHolder.tv_act_daishouhuo_state.setText("待收货");
 		parentHolder.tv_act_daishouhuo_num.setText("8");
 		parentHolder.tv_act_daishouhuo_price.setText("650.00");
 		parentHolder.tv_act_daishouhuo_yunfei.setText("20.00");
