@@ -71,9 +71,9 @@ public class DaifukuanParentAdapter extends BaseAdapter implements View.OnClickL
 		parentHolder.tv_act_daifukuan_num.setText("8");
 		parentHolder.tv_act_daifukuan_price.setText("650.00");
 		parentHolder.tv_act_daifukuan_yunfei.setText("20.00");
-		// Each card gets a new child adapter over the whole listDaifu, so every card lists all
-		// goods.
-		parentHolder.listview.setAdapter(new DaifukuanSonAdapter(listDaifu));
+		// Each card gets a new child adapter over its own entry of listDaifu, so every card lists
+		// only its goods.
+		parentHolder.listview.setAdapter(new DaifukuanSonAdapter(listDaifu.subList(position, position + 1)));
 		parentHolder.tv_act_daifukuan_tv1.setText("取消订单");
 		// Both buttons share this adapter as their listener, and only the view id separates them.
 		parentHolder.tv_act_daifukuan_tv1.setOnClickListener(this);
