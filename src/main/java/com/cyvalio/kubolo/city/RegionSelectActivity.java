@@ -90,7 +90,10 @@ public class RegionSelectActivity extends BaseActivity implements NetDataUtil.Ne
                 e.printStackTrace();
             }
         }
-        final List<MyAddressBean.PcalistsBean> pcalists = myAddressBean == null ? null : myAddressBean.getPcalists();
+        if (myAddressBean == null) {
+            return;
+        }
+        final List<MyAddressBean.PcalistsBean> pcalists = myAddressBean.getPcalists();
         mRegionHandler.post(new Runnable() {
             @Override
             public void run() {
