@@ -240,9 +240,17 @@ public class CartFragment extends BaseFragment implements
                     Gson gson = new Gson();
                     Logger.d(returnData);
                     cartBean = gson.fromJson(returnData, CartBean.class);
-                    showCartData();
-                } catch (IOException e) {
+                    if (cartBean != null) {
+                        showCartData();
+                    }
+                } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtil.runOnUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(mContext, "加载失败");
+                        }
+                    });
                 }
             }
         }).start();
@@ -543,6 +551,8 @@ public class CartFragment extends BaseFragment implements
     }
 
     private void dealSuccessCartNetDataBack(CartBean cartBean) {
+        listCartShow.clear();
+        listZpllzplist.clear();
         putProToCart(cartBean);
         putZpToCart(cartBean);
     }
