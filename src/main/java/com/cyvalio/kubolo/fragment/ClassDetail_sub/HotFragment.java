@@ -118,9 +118,12 @@ public class HotFragment extends BaseListFragment<ClassDetailBean.ProductsBean> 
 
                 // pSize changes here, so later requests send this size as psize, and the page
                 // count below divides by it.
-                pSize = classDetailActivity.getProducts().size();
+                int count = classDetailActivity.getProducts().size();
+                if (count > 0) {
+                    pSize = count;
+                }
 
-                for (int i = 0; i < pSize; i++) {
+                for (int i = 0; i < count; i++) {
 
                     SearchResultBean.ProductsBean item = classDetailActivity.getProducts().get(i);
 
@@ -147,13 +150,14 @@ public class HotFragment extends BaseListFragment<ClassDetailBean.ProductsBean> 
 
             if (products != null) {
 
-                // list holds every page loaded so far. It is extended here, before the notify is
-                // posted.
-                super.list.addAll(products);
+                // list holds every page loaded so far. It is extended on the UI thread, just
+                // before the notify.
+                final ArrayList<ClassDetailBean.ProductsBean> loaded = products;
                 // Adapter and list view updates are posted to the UI thread.
                 CommonUtil.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        list.addAll(loaded);
                         adapter.notifyDataSetChanged();
 
                         // Rounds up, treating page_total as an item count. For example, 30 items
