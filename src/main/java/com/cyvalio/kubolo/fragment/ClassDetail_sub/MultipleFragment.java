@@ -140,20 +140,21 @@ public class MultipleFragment extends BaseListFragment<ClassDetailBean.ProductsB
 
             if (products != null) {
 
-                // list accumulates all pages. The new page is appended before the UI update is
-                // posted.
-                super.list.addAll(products);
+                // list accumulates all pages. The new page is appended on the UI thread, just
+                // before the adapter is notified.
+                final List<ClassDetailBean.ProductsBean> page = products;
                 // notifyDataSetChanged and onRefreshComplete run on the UI thread.
                 CommonUtil.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        list.addAll(page);
                         adapter.notifyDataSetChanged();
 
                         // Ceiling of page_total / pSize with page_total as an item count. For
                         // example, 25 items with pSize 12 gives 2 plus 1 for the remainder of 1,
                         // so 3 pages.
-                        totol_page = page_total / pSize;
-                        if (page_total % pSize != 0) {
+                        totol_page = pSize > 0 ? page_total / pSize : 0;
+                        if (pSize > 0 && page_total % pSize != 0) {
                             totol_page += 1;
                         }
                         // canRefresh is cleared once the current page is the last one.
