@@ -117,16 +117,17 @@ public class NewFragment extends BaseListFragment<ClassDetailBean.ProductsBean> 
             // Each page is appended to list rather than replacing it, so rows accumulate across
             // pages.
             if (products != null) {
-                list.addAll(products);
+                final List<ClassDetailBean.ProductsBean> page = products;
                 // Adapter and list view updates are posted to the UI thread.
                 CommonUtil.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        list.addAll(page);
                         adapter.notifyDataSetChanged();
                         // Ceiling division, e.g. page_total 25 and pSize 12 give 2, remainder 1,
-                        // so 3. A pSize of 0 makes this division throw ArithmeticException.
-                        totol_page = page_total / pSize;
-                        if (page_total % pSize != 0) {
+                        // so 3. A pSize of 0 (empty search fallback) gives 0 pages.
+                        totol_page = pSize == 0 ? 0 : page_total / pSize;
+                        if (pSize != 0 && page_total % pSize != 0) {
                             totol_page = totol_page + 1;
                         }
                         // Once the current page is the last, further loading is turned off.
@@ -273,7 +274,8 @@ public class NewFragment extends BaseListFragment<ClassDetailBean.ProductsBean> 
 
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                            if (holder.ivItemAtRecommendedIcon.getTag().equals(bean.getP_img())){
+                            Object tag = holder.ivItemAtRecommendedIcon.getTag();
+                            if (tag == null ? bean.getP_img() == null : tag.equals(bean.getP_img())){
                                 holder.ivItemAtRecommendedIcon.setImageBitmap(bitmap);
                             }
                         }
@@ -318,7 +320,8 @@ public class NewFragment extends BaseListFragment<ClassDetailBean.ProductsBean> 
 
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                            if (holder.ivItemIcon.getTag().equals(bean.getP_img())){
+                            Object tag = holder.ivItemIcon.getTag();
+                            if (tag == null ? bean.getP_img() == null : tag.equals(bean.getP_img())){
                                 holder.ivItemIcon.setImageBitmap(bitmap);
                             }
                         }
