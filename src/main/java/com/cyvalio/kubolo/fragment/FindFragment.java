@@ -159,10 +159,9 @@ public class FindFragment extends MyBaseFragment implements NetDataUtil.NetDataC
             startActivity(intent);
             isReturn = true;
         } else if (url.contains("product.html")) {
-            // The id must be the first query parameter. Otherwise indexOf gives -1 and substring
-            // throws StringIndexOutOfBoundsException. The id is everything after "id=", so any
+            // The id may be any query parameter. The id is everything after "id=", so any
             // trailing parameters stay attached to it.
-            String[] commidstr = url.substring(url.indexOf("product.html?s=1&id=")).split("id=");
+            String[] commidstr = url.substring(url.indexOf("product.html")).split("[?&]id=");
             String sss = commidstr[1];
             Logger.d("product id:" + sss);
             Intent intent = new Intent(getActivity(), MyGoodsDetailsActivity.class);
@@ -170,8 +169,8 @@ public class FindFragment extends MyBaseFragment implements NetDataUtil.NetDataC
             startActivity(intent);
             isReturn = true;
         } else if (url.contains("result.html")) {
-            // The same rule applies to rackcode: it must come first after "?s=1&".
-            String[] commidstr = url.substring(url.indexOf("result.html?s=1&rackcode=")).split("rackcode=");
+            // The same rule applies to rackcode: it may be any query parameter.
+            String[] commidstr = url.substring(url.indexOf("result.html")).split("[?&]rackcode=");
             String rackcode = commidstr[1];
             Intent intent = new Intent(getActivity(), ClassDetailActivity.class);
             intent.putExtra("rackcode", rackcode);
