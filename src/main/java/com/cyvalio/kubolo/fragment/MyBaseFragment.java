@@ -35,7 +35,8 @@ public abstract class MyBaseFragment extends Fragment {
                     CommonUtil.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            // getActivity() must be non-null when this runs.
+                            // Skipped when the fragment is no longer attached to an activity.
+                            if (getActivity() == null) return;
                             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                         }
                     });
