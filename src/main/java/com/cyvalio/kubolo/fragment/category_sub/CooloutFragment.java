@@ -125,6 +125,9 @@ public class CooloutFragment extends MyBaseFragment {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    classBean = null;
+                    sub_classBeans = null;
+                    return null;
                 }
             }
             boolean b = (classBean != null) & (sub_classBeans != null);
@@ -185,7 +188,7 @@ public class CooloutFragment extends MyBaseFragment {
 
                                     @Override
                                     public Object getItem(int position) {
-                                        return sub_classBeans.get(position).getRcklist().get(position);
+                                        return rcklist.get(position);
                                     }
 
                                     @Override
@@ -258,7 +261,8 @@ public class CooloutFragment extends MyBaseFragment {
         }catch(Exception e){
             e.printStackTrace();
         }
-        // Returns the raw top-level response even when parsing or the sub-requests failed.
+        // Returns the raw top-level response, or null when parsing or a sub-request failed, so the
+        // error view offers a retry.
         return result;
     }
 
@@ -291,9 +295,10 @@ public class CooloutFragment extends MyBaseFragment {
             imageUrl = params[0];
             Bitmap bitmap = downloadBitmap(imageUrl);
             BitmapDrawable drawable = new BitmapDrawable(MYApplication.context.getResources(), bitmap);
-            // Cached even if the download failed. In that case the drawable has no bitmap and
-            // sizeOf counts it as 1024.
-            addBitmapToMemoryCache(imageUrl, drawable);
+            // Cached only when the download succeeded, so a failed URL is loaded again later.
+            if (bitmap != null) {
+                addBitmapToMemoryCache(imageUrl, drawable);
+            }
             return drawable;
         }
 
