@@ -89,7 +89,7 @@ public class OriginalityHomeFragment extends MyBaseFragment {
 
     /**
      * This makes blocking network calls and posts all view work to the UI thread. It returns the
-     * raw top-level JSON, which is null if the fetch failed.
+     * raw top-level JSON, or null when the fetch, the parse or a child request failed.
      */
     @Override
     protected Object requestData() {
@@ -141,6 +141,9 @@ public class OriginalityHomeFragment extends MyBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    classBean = null;
+                    sub_classBeans = null;
+                    return null;
                 }
 
             }
@@ -205,7 +208,7 @@ public class OriginalityHomeFragment extends MyBaseFragment {
 
                                     @Override
                                     public Object getItem(int position) {
-                                        return sub_classBeans.get(position).getRcklist().get(position);
+                                        return rcklist.get(position);
                                     }
 
                                     @Override
@@ -377,9 +380,11 @@ public class OriginalityHomeFragment extends MyBaseFragment {
         protected BitmapDrawable doInBackground(String... params) {
             imageUrl = params[0];
             Bitmap bitmap = downloadBitmap(imageUrl);
+            if (bitmap == null) {
+                return null;
+            }
             BitmapDrawable drawable = new BitmapDrawable(MYApplication.context.getResources(), bitmap);
-            // The drawable is cached even when the download gave no bitmap; sizeOf then charges it
-            // as 1024.
+            // Only a drawable with a downloaded bitmap is cached.
             addBitmapToMemoryCache(imageUrl, drawable);
             return drawable;
         }
