@@ -135,6 +135,7 @@ public class CooloutFragment extends BaseFragment implements NetDataUtil.NetData
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        classBean = null;
                     }
                 }
             }
@@ -192,8 +193,7 @@ public class CooloutFragment extends BaseFragment implements NetDataUtil.NetData
 
                                     @Override
                                     public Object getItem(int position) {
-                                        ClassBean classBean = sub_classBeans.get(position);
-                                        ClassBean.RcklistBean rcklistBean = classBean.getRcklist().get(position);
+                                        ClassBean.RcklistBean rcklistBean = rcklist.get(position);
                                         return rcklistBean;
                                     }
 
@@ -349,11 +349,13 @@ public class CooloutFragment extends BaseFragment implements NetDataUtil.NetData
             // not-yet-started task as a different URL and cancels it.
             imageUrl = params[0];
             Bitmap bitmap = downloadBitmap(imageUrl);
-            // When the download fails, bitmap is null. The drawable is still built and cached, and
-            // sizeOf counts it as 1024.
+            // When the download fails, bitmap is null. The drawable is still built but not cached,
+            // so a later bind downloads it again.
             BitmapDrawable bitmapDrawable = new BitmapDrawable(MYApplication.context.getResources(), bitmap);
 
-            addBitmapToMemoryCache(imageUrl, bitmapDrawable);
+            if (bitmap != null) {
+                addBitmapToMemoryCache(imageUrl, bitmapDrawable);
+            }
             return bitmapDrawable;
         }
 
