@@ -69,13 +69,17 @@ public class HotRecommendFragment extends BaseFragment implements NetDataUtil.Ne
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HotSearchBean.SearchkeysBean searchkeysBean = searchkeys.get(position);
-                if (searchkeysBean.getGourl() != null) {
+                if (searchkeysBean.getGourl() != null && searchkeysBean.getGourl().contains("rackcode=")) {
                     Intent intent = new Intent(getActivity(), ClassDetailActivity.class);
-                    // The rack code is the text after "rackcode=". Example: "...?rackcode=12"
-                    // gives "12", while "rackcode=12&x=1" gives "12&x=1". A link without that
-                    // marker splits into one element, so index 1 throws.
-                    AppLogSendUtil.sendGdsLogInfo(mHandler, getContext(), searchkeysBean.getGourl().split("rackcode=")[1], 4);
-                    intent.putExtra("rackcode", searchkeysBean.getGourl().split("rackcode=")[1]);
+                    // The rack code is the text after "rackcode=", up to the next "&". Example:
+                    // "...?rackcode=12" and "rackcode=12&x=1" both give "12". A link without that
+                    // marker is ignored.
+                    String rackcode = searchkeysBean.getGourl().substring(searchkeysBean.getGourl().indexOf("rackcode=") + "rackcode=".length());
+                    if (rackcode.contains("&")) {
+                        rackcode = rackcode.substring(0, rackcode.indexOf("&"));
+                    }
+                    AppLogSendUtil.sendGdsLogInfo(mHandler, getContext(), rackcode, 4);
+                    intent.putExtra("rackcode", rackcode);
                     startActivity(intent);
                 }
 
@@ -150,10 +154,12 @@ public class HotRecommendFragment extends BaseFragment implements NetDataUtil.Ne
                 searchkeysBean = searchkeys.get(position);
             }
             holder.tv_name.setText(searchkeysBean.getKeytxt());
-            // Only non-empty URLs are loaded. Otherwise a recycled cell keeps whatever image it
-            // last showed.
+            // Only non-empty URLs are loaded. Otherwise the recycled cell's image is cleared.
             if (searchkeysBean.getSplmst_picstr() != null && !searchkeysBean.getSplmst_picstr().equals("")) {
                 ImageLoader.getInstance().displayImage(searchkeysBean.getSplmst_picstr(),holder.iv_pic);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.iv_pic);
+                holder.iv_pic.setImageDrawable(null);
             }
             return convertView;
         }
