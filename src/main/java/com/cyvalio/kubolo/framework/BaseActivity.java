@@ -61,10 +61,21 @@ public abstract class BaseActivity extends FragmentActivity {
      * and then cleared.
      */
     private String openApp_param;
+    private final Runnable openAppRunnable = new Runnable() {
+        @Override
+        public void run() {
+            OpenAppUtil.delParam(BaseActivity.this, openApp_param);
+            openApp_param = null;
+        }
+    };
+    private static boolean sProcessRunning;
+    private boolean mFreshProcess;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFreshProcess = !sProcessRunning;
+        sProcessRunning = true;
         Intent i_getvalue = this.getIntent();
         String action = i_getvalue.getAction();
         if (Intent.ACTION_VIEW.equals(action)) {
@@ -83,6 +94,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (isRestore) {
             YtActivityManager.getInstance().finishAllActivity();
             openActivity(this, MainActivity.class);
+            finish();
             // Removing the flag here keeps the next created activity from looping back to
             // MainActivity.
             SpUtil.getInstance(this).removeString("isRestore");
@@ -140,7 +152,7 @@ public abstract class BaseActivity extends FragmentActivity {
         LoginUtil2 loginUtil2 = new LoginUtil2(new LoginUtil2.LoginLisener() {
             @Override
             public void login() {
-                String model = Build.MODEL;
+                String model = Uri.encode(Build.MODEL);
                 String os = "android" + Build.VERSION.RELEASE;
                 String version = getVersion();
                 String appinfo_url = "http://m.store.example/d1/appapi/app_loginfo" +
@@ -151,7 +163,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
             @Override
             public void unLogin() {
-                String model = Build.MODEL;
+                String model = Uri.encode(Build.MODEL);
                 String os = "android" + Build.VERSION.RELEASE;
                 String version = getVersion();
                 String appinfo_url = "http://m.store.example/d1/appapi/app_loginfo.jsp?model=" + model + "&os=" + os + "&version=" + version;
@@ -212,7 +224,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // 从请求权返回回来, 开始询问权限
         if (requestCode == 1) {
             // On code 1, a grant starts init(); a denial shows a toast and closes the screen.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 init();
             else {
                 Toast.makeText(this, "没有权限", Toast.LENGTH_SHORT).show();
@@ -499,7 +511,8 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // Only marks the restore. onCreate acts on the flag on the next activity creation.
-        SpUtil.getInstance(this).saveBoolean("isRestore", true);
+        if (mFreshProcess)
+            SpUtil.getInstance(this).saveBoolean("isRestore", true);
     }
 
     @Override
@@ -516,6 +529,12 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        infoHandler.removeCallbacks(openAppRunnable);
     }
 
     @Override
@@ -541,13 +560,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (openApp_param != null) {
             // Delayed 3 s. openApp_param is cleared inside the runnable, so a later resume does
             // not handle it again.
-            infoHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    OpenAppUtil.delParam(BaseActivity.this, openApp_param);
-                    openApp_param = null;
-                }
-            }, 3000);
+            infoHandler.postDelayed(openAppRunnable, 3000);
         }
     }
 }
