@@ -1,5 +1,6 @@
 package com.cyvalio.kubolo.goodsdetail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,8 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.cyvalio.kubolo.R;
+
+import java.net.URISyntaxException;
 
 public class GoodsInfoWebFragment extends Fragment {
 	public ItemWebView wv_detail;
@@ -58,8 +61,15 @@ public class GoodsInfoWebFragment extends Fragment {
 					view.loadUrl(url);
 					return true;
 				}else if(url.contains("intent://")){
-					Intent intent = new Intent(String.valueOf(Uri.parse(url)));
-					startActivity(intent);
+					try {
+						Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+						intent.addCategory(Intent.CATEGORY_BROWSABLE);
+						intent.setComponent(null);
+						intent.setSelector(null);
+						startActivity(intent);
+					} catch (URISyntaxException | ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				}
 				return super.shouldOverrideUrlLoading(view, url);
