@@ -154,10 +154,11 @@ public class SlideDetailsLayout extends ViewGroup {
 
     private void startDrag(MotionEvent ev) {
         mDragging = true;
-        mInitMotionY = ev.getY();
         if (mAnimator != null) {
             mAnimator.cancel();
         }
+        float base = mStatus == Status.CLOSE ? 0 : -getMeasuredHeight();
+        mInitMotionY = ev.getY() - (mSlideOffset - base);
     }
 
     @Override
@@ -178,7 +179,7 @@ public class SlideDetailsLayout extends ViewGroup {
                     if (Math.abs(dy) > mTouchSlop && Math.abs(dy) > Math.abs(dx)
                             && ((mStatus == Status.CLOSE && dy < 0) || (mStatus == Status.OPEN && dy > 0))) {
                         startDrag(ev);
-                        dy = 0;
+                        dy = ev.getY() - mInitMotionY;
                     } else {
                         return true;
                     }
