@@ -70,7 +70,7 @@ public class ZhiFuActivity extends BaseActivity implements NetDataUtil.NetDataCa
         switch (curGetRequestType){
             case 0:
                 final HelpCenterBean helpCenterBean = gson.fromJson(result, HelpCenterBean.class);
-                final List<HelpCenterBean.HelpsBean> helps = helpCenterBean.getHelps();
+                final List<HelpCenterBean.HelpsBean> helps = helpCenterBean == null ? null : helpCenterBean.getHelps();
                 // A null or empty list shows the empty-state text instead, and the list view is
                 // left without an adapter.
                 if(helps!=null&&!helps.isEmpty()){
