@@ -50,6 +50,7 @@ public class HomeProHolder extends BaseHolder<HomeProBean.ProductsBean> {
         // The icon's tag records the URL this row currently wants, so an async load that finishes
         // after the row was reused is discarded.
         ivItemAtRecommendedIcon.setTag(data.getP_img());
+        ivItemAtRecommendedIcon.setImageDrawable(null);
 
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.loadImage(data.getP_img(), new ImageLoadingListener() {
