@@ -245,7 +245,12 @@ public class GoodDetailPopup extends BasePopupWindow implements NetDataUtil.NetD
                                         .execute(new Callback() {
                                             @Override
                                             public void onError(Call call, Exception e) {
-
+                                                successHandler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        ToastUtil.showToast(mContext, "服务器忙");
+                                                    }
+                                                });
                                             }
 
                                             @Override
@@ -334,8 +339,10 @@ public class GoodDetailPopup extends BasePopupWindow implements NetDataUtil.NetD
             boolean success = cartSuccessBean.isSuccess();
             if (success) {
                 dismiss();
-                new PopupWindows(fragment.getContext());
-                fragment.getProducts();
+                if (fragment != null) {
+                    new PopupWindows(fragment.getContext());
+                    fragment.getProducts();
+                }
 
             } else {
                 ToastUtil.showToast(mContext, cartSuccessBean.getMessage());
