@@ -125,9 +125,11 @@ public class SlidingMenu extends ScrollView {
 					this.smoothScrollTo(0, mScreenHeight);
 					webSettings.setDefaultTextEncodingName("utf-8");
 					webSettings.setJavaScriptEnabled(true); // 启用javascript
-					wrapperContent
-							.loadUrl("http://m.shop.example/d1/appapi/app_gdsdetail.jsp?id="
-									+ pId);
+					String detailUrl = "http://m.shop.example/d1/appapi/app_gdsdetail.jsp?id="
+							+ pId;
+					if (!detailUrl.equals(wrapperContent.getUrl())) {
+						wrapperContent.loadUrl(detailUrl);
+					}
 				}
 			}
 			break;
