@@ -35,6 +35,9 @@ public class FqPopup extends BasePopupWindow implements View.OnClickListener{
 
     public FqPopup(Activity context, int width, int height) {
         super(context, width, height);
+        if (context instanceof OrderDetailsActivity) {
+            activity = (OrderDetailsActivity)context;
+        }
     }
 
     @Override
@@ -117,7 +120,9 @@ public class FqPopup extends BasePopupWindow implements View.OnClickListener{
     @Override
     public void onDismiss() {
         super.onDismiss();
-        activity.setChooseFq(c_statu);
+        if (activity != null) {
+            activity.setChooseFq(c_statu);
+        }
     }
 
     public void showData(JSONObject obj,int fqType){
