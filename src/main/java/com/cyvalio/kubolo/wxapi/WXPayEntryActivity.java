@@ -188,12 +188,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     protected void init() {
         order_id = getIntent().getStringExtra("order_id");
         ispay = getIntent().getBooleanExtra("ispay", false);
-        AppLogSendUtil.sendGdsLogInfo(loginHandler,WXPayEntryActivity.this,order_id, 23);
         if (TextUtils.isEmpty(order_id)) {
             ispay = true;
-            order_id = new String(Constants.ORDER_ID);
+            order_id = Constants.ORDER_ID;
             Constants.ORDER_ID = null;
         }
+        AppLogSendUtil.sendGdsLogInfo(loginHandler,WXPayEntryActivity.this,order_id, 23);
         Logger.d("WXPayEntryActivity:" + order_id);
         MYApplication.api.handleIntent(getIntent(), this);
 
@@ -989,7 +989,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 for (int i = 0; i < gdssku.size(); i++) {
                     SkuBean.GdsskuBean gdsskuBean = gdssku.get(i);
                     String skuname = gdsskuBean.getSkuname();
-                    if (orderitem_sku1.equals(skuname)) {
+                    if (TextUtils.equals(orderitem_sku1, skuname)) {
                         sku_id = gdsskuBean.getSkuid();
                     }
                 }
@@ -1035,7 +1035,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        loginHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dealCartSuccessNetBack(null);
+                            }
+                        });
                     }
 
                     @Override
@@ -1082,9 +1087,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         req.extData = "app data"; // optional
                         MYApplication.api.sendReq(req);
 
+                    } else {
+                        showPayError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showPayError();
                 }
             }
         });
@@ -1115,15 +1123,26 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         req.extData = "app data"; // optional
                         MYApplication.api.sendReq(req);
 
+                    } else {
+                        showPayError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    showPayError();
                 }
             }
         });
         netDataUtil.getNetData(true, true, 0, url, this, loginHandler, null);
 
+    }
+
+    private void showPayError() {
+        CommonUtil.runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(WXPayEntryActivity.this, "服务器忙,请稍后再试");
+            }
+        });
     }
 
     @BindView(R.id.tv_flag_info)
