@@ -152,6 +152,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
         super.onActivityResult(requestCode, resultCode, data);
         if (myorders.size() > 0) {
             myorders.clear();
+            orderAdapter.notifyDataSetChanged();
         }
         pg = 1;
         switch (resultCode) {
@@ -251,6 +252,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
                 if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
                     pg = 1;
                     myorders.clear();
+                    orderAdapter.notifyDataSetChanged();
                     switch (resume_flag) {
                         case 0:
                             getData();

@@ -175,14 +175,12 @@ public class DaiFukuanActivity extends BaseActivity implements DaifukuanParentAd
                     getData();
                 }else if (currentMode == PullToRefreshBase.Mode.PULL_FROM_END){
                     // 底部
-                    if (myorders.size() == allcount1){
-                        puyHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                refreshListView.onRefreshComplete();
-                            }
-                        },500);
-                    }
+                    puyHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshListView.onRefreshComplete();
+                        }
+                    },500);
 
                 }
             }

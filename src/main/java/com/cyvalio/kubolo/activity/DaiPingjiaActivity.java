@@ -306,19 +306,18 @@ public class DaiPingjiaActivity extends BaseActivity implements DaifukuanParentA
                 if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
                     pg = 1;
                     myorders.clear();
+                    orderAdapter.notifyDataSetChanged();
                     getData();
-                    //加载更多-->数据已全部加载时直接结束刷新
+                    //加载更多-->结束刷新
                 } else if (currentMode == PullToRefreshBase.Mode.PULL_FROM_END) {
-                    if (myorders.size() == allcount1) {
-                        puyHandler.postDelayed(new Runnable() {
+                    puyHandler.postDelayed(new Runnable() {
 
-                            @Override
-                            public void run() {
-                                //结束刷新
-                                refreshListView.onRefreshComplete();
-                            }
-                        }, 500);
-                    }
+                        @Override
+                        public void run() {
+                            //结束刷新
+                            refreshListView.onRefreshComplete();
+                        }
+                    }, 500);
                 }
             }
         });

@@ -254,6 +254,7 @@ public class DaiShouhuoActivity extends BaseActivity
                 if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
                     pg = 1;
                     myorders.clear();
+                    orderAdapter.notifyDataSetChanged();
                     getData();
                 } else if (currentMode == PullToRefreshBase.Mode.PULL_FROM_END) {
                     if (myorders.size() == allcount1) {

@@ -336,7 +336,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 Logger.d("order_type = " + order_type);
 
                 String order_orderdate = orderDetailBean.getOrder_orderdate();
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 try {
                     Date begin = simpleDateFormat.parse(order_orderdate);
                     long between = (new Date().getTime() - begin.getTime()) / 1000;//除以1000是为了转换成秒
