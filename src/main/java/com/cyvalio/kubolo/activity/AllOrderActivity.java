@@ -486,6 +486,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(getApplicationContext(), "支付请求失败，请稍后重试");
                 }
             }
         }).getNetData(true, true, 0, url, this, puyHandler, null);
@@ -568,6 +569,15 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    puyHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (refreshListView.isRefreshing()) {
+                                refreshListView.onRefreshComplete();
+                            }
+                            ToastUtil.showToast(AllOrderActivity.this, "数据加载失败");
+                        }
+                    });
                 }
                 break;
             case 1:
@@ -619,6 +629,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
                     payThread.start();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(getApplicationContext(), "支付请求失败，请稍后重试");
                 }
                 break;
             //删除订单

@@ -676,6 +676,7 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
             payThread.start();
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showToast(MYApplication.context, "支付失败");
         }
 
     }

@@ -354,6 +354,7 @@ public class DaiFukuanActivity extends BaseActivity implements DaifukuanParentAd
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(getApplicationContext(), "获取支付信息失败");
                 }
             }
         }).getNetData(true, true, 0, url, this, puyHandler, null);
@@ -385,6 +386,7 @@ public class DaiFukuanActivity extends BaseActivity implements DaifukuanParentAd
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(getApplicationContext(), "获取支付信息失败");
                 }
             }
         }).getNetData(true, true, 0, url, this, puyHandler, null);
@@ -438,6 +440,7 @@ public class DaiFukuanActivity extends BaseActivity implements DaifukuanParentAd
                     payThread.start();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(getApplicationContext(), "获取支付信息失败");
                 }
 
                 break;
@@ -466,6 +469,15 @@ public class DaiFukuanActivity extends BaseActivity implements DaifukuanParentAd
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    puyHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (refreshListView.isRefreshing()) {
+                                refreshListView.onRefreshComplete();
+                            }
+                            ToastUtil.showToast(DaiFukuanActivity.this, "数据加载失败");
+                        }
+                    });
                 }
 
                 break;

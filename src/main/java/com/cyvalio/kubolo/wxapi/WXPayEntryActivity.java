@@ -405,6 +405,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     payThread.start();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showPayError();
                 }
                 break;
             case 3://确认收货
