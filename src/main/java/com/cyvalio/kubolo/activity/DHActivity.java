@@ -2,6 +2,7 @@ package com.cyvalio.kubolo.activity;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -169,7 +170,7 @@ public class DHActivity extends BaseActivity implements NetDataUtil.NetDataCallb
                  code = et_code.getText().toString();
                 // An empty code sends nothing.
                 if(!TextUtils.isEmpty(code)){
-                    url=choose_url+"?id="+code;
+                    url=choose_url+"?id="+Uri.encode(code);
                     requestData();
                 }
             break;

@@ -433,14 +433,14 @@ public class SearchActivity extends BaseActivity implements NetDataUtil.NetDataC
             startActivity(intent);
         } else if (str.contains("product.html")) {
             //商品详情
-            String id = str.substring(str.indexOf("product.html?id=")).split("=")[1];
+            String id = str.substring(str.indexOf("product.html")).split("[?&]id=")[1];
             Logger.d("product id:" + id);
             Intent intent = new Intent(SearchActivity.this, MyGoodsDetailsActivity.class);
             intent.putExtra("pId", id);
             startActivity(intent);
         } else if (str.contains("result.html")) {
             //展示页
-            String id = str.substring(str.indexOf("result.html?rackcode=")).split("=")[1];
+            String id = str.substring(str.indexOf("result.html")).split("[?&]rackcode=")[1];
             Intent intent = new Intent(SearchActivity.this, ClassDetailActivity.class);
             intent.putExtra("rackcode", id);
             startActivity(intent);

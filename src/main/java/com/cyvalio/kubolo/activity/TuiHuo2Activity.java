@@ -1,6 +1,7 @@
 package com.cyvalio.kubolo.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -142,8 +143,8 @@ public class TuiHuo2Activity extends BaseActivity implements NetDataUtil.NetData
             //退货申请提交退货快递单号和类型
             String url = "http://m.shop.example/d1/appapi/app_odrthship.jsp"+
                     "?req_subodrid=" + odrdtid +
-                    "&req_usrkd=" + kdgs +
-                    "&req_usrwl=" + kddh;
+                    "&req_usrkd=" + Uri.encode(kdgs) +
+                    "&req_usrwl=" + Uri.encode(kddh);
 
             // Request type 0 is the tracking-number submission, answered in case 0.
             new NetDataUtil(this).getNetData(true,true,0,null,url,this,mHandler, "正在加载数据");

@@ -69,6 +69,10 @@ public class ZTActivity extends BaseActivity {
                     String[] idarr = url.split("product.html\\?id=");
                     if (idarr.length > 1) {
                         String id = idarr[1];
+                        int amp = id.indexOf('&');
+                        if (amp >= 0) {
+                            id = id.substring(0, amp);
+                        }
                         Logger.d("product id:" + id);
                         Intent intent = new Intent(ZTActivity.this, MyGoodsDetailsActivity.class);
                         intent.putExtra("pId", id);
