@@ -68,7 +68,7 @@ public class ShouHouActivity extends BaseActivity implements NetDataUtil.NetData
         switch (curGetRequestType) {
             case 0:
                 final HelpCenterBean helpCenterBean = gson.fromJson(result, HelpCenterBean.class);
-                final List<HelpCenterBean.HelpsBean> helps = helpCenterBean.getHelps();
+                final List<HelpCenterBean.HelpsBean> helps = helpCenterBean == null ? null : helpCenterBean.getHelps();
                 // With no entries the adapter is never set, so the list stays blank and only
                 // tvHelpNull becomes visible.
                 if (helps == null || helps.isEmpty()) {

@@ -131,9 +131,8 @@ public class TuiHuanHuoActivity extends BaseActivity implements NetDataUtil.NetD
                 holder = (MyHolder) convertView.getTag();
             }
             HelpCenterBean.HelpsBean helpsBean = helps.get(position);
-            // The title is shown as received. Unlike the content, it is not passed through
-            // clearHTML.
-            holder.tvQTitle.setText("" + helpsBean.getTitle());
+            // Like the content, the title is passed through clearHTML before it is shown.
+            holder.tvQTitle.setText(HtmlUtils.clearHTML("" + helpsBean.getTitle()).replaceAll("amp;", ""));
             // Order matters: "amp;" is removed before "@&" becomes a line break. So "a@&amp;b"
             // becomes "a@&b", then "a", a newline, "b".
             String content = HtmlUtils.clearHTML(helpsBean.getContent()).replaceAll("amp;", "").replaceAll("@&", "\n");

@@ -142,7 +142,8 @@ public class ZhiFuActivity extends BaseActivity implements NetDataUtil.NetDataCa
             HelpCenterBean.HelpsBean helpsBean = helps.get(position);
 
             // Concatenating with "" turns a null title into the text "null" instead of throwing.
-            myHolder.tvQTitle.setText(""+helpsBean.getTitle());
+            // Like the content, the title is passed through clearHTML before it is shown.
+            myHolder.tvQTitle.setText(HtmlUtils.clearHTML(""+helpsBean.getTitle()).replaceAll("amp;", ""));
             String html1 = helpsBean.getContent();
             // The order matters. "amp;" is dropped before "@&" is matched, so a leftover "@&amp;"
             // also becomes a line break. Example: "x@&y" shows as "x" and "y" on two lines.
