@@ -343,7 +343,7 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
             case 0://地址
 
                 AddrsBean addrsBean = gson.fromJson(result, AddrsBean.class);
-                if ("1".equals(addrsBean.getStatus())) {
+                if (addrsBean != null && "1".equals(addrsBean.getStatus())) {
                     List<AddrsBean.AddresssBean> addresss = addrsBean.getAddresss();
                     if (addresss == null) addresss = new ArrayList<>();
                     for (AddrsBean.AddresssBean addinfo : addresss) {

@@ -134,9 +134,13 @@ public class DHActivity extends BaseActivity implements NetDataUtil.NetDataCallb
                                     String[] split = mes.replace("规格:", "").split("#");
                                     List<GoodsDetailBean.GdsskuBean> gdssku = new ArrayList<>();
                                     for (String ss : split) {
+                                        String[] parts = ss.split("_", 2);
+                                        if (parts.length < 2) {
+                                            continue;
+                                        }
                                         GoodsDetailBean.GdsskuBean gdsskuBean = new GoodsDetailBean.GdsskuBean();
-                                        gdsskuBean.setSkuid(ss.split("_")[0]);
-                                        gdsskuBean.setSkuname(ss.split("_")[1]);
+                                        gdsskuBean.setSkuid(parts[0]);
+                                        gdsskuBean.setSkuname(parts[1]);
                                         gdssku.add(gdsskuBean);
                                     }
 

@@ -91,6 +91,14 @@ public class JifenShoppingActivity extends BaseActivity implements NetDataUtil.N
     }
 
     @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void init() {
         initTitleBar(20, "积分商城");
         EventBus.getDefault().register(this);
@@ -201,10 +209,10 @@ public class JifenShoppingActivity extends BaseActivity implements NetDataUtil.N
                                         for (String s : split) {
                                             if (s == null || "".equals(s)) {
 
-                                            } else {
+                                            } else if (s.contains("_")) {
                                                 GoodsDetailBean.GdsskuBean gdsskuBean = new GoodsDetailBean.GdsskuBean();
-                                                gdsskuBean.setSkuid(s.split("_")[0]);
-                                                gdsskuBean.setSkuname(s.split("_")[1]);
+                                                gdsskuBean.setSkuid(s.split("_", 2)[0]);
+                                                gdsskuBean.setSkuname(s.split("_", 2)[1]);
                                                 gdssku.add(gdsskuBean);
                                             }
                                         }

@@ -265,7 +265,7 @@ public class OrderDetailsActivity extends BaseActivity implements NetDataUtil.Ne
             case 0:
                 /**获取收货地址**/
                 AddrsBean addrsBean = gson.fromJson(result, AddrsBean.class);
-                if ("1".equals(addrsBean.getStatus())) {
+                if (addrsBean != null && "1".equals(addrsBean.getStatus())) {
                     List<AddrsBean.AddresssBean> addresss = addrsBean.getAddresss();
                     for (AddrsBean.AddresssBean addinfo : addresss != null ? addresss : new ArrayList<AddrsBean.AddresssBean>()) {
                         if (addinfo.getIs_default() == 1) {

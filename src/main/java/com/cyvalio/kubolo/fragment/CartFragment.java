@@ -468,8 +468,12 @@ public class CartFragment extends BaseFragment implements
                                 String[] split = zpBean.getMessage().replace("规格:", "").split("#");
                                 List<GoodsDetailBean.GdsskuBean> gdssku = new ArrayList<>();
                                 for (String value : split) {
-                                    String skuid = value.split("_")[0];
-                                    String skuname = value.split("_")[1];
+                                    String[] parts = value.split("_", 2);
+                                    if (parts.length < 2) {
+                                        continue;
+                                    }
+                                    String skuid = parts[0];
+                                    String skuname = parts[1];
                                     GoodsDetailBean.GdsskuBean gdsskuBean = new GoodsDetailBean.GdsskuBean();
                                     gdsskuBean.setSkuid(skuid);
                                     gdsskuBean.setSkuname(skuname);
