@@ -71,6 +71,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     private boolean rempwd = true;
     int countdown = 120;
+    private volatile boolean destroyed = false;             //页面是否已销毁
     private boolean iv_color = true;
     private TextView tv_regist_getcode;
     private Handler phoneHandler = new Handler();
@@ -506,6 +507,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -561,7 +563,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
                                         @Override
                                         public void run() {
-                                            while (countdown > 0) {
+                                            while (countdown > 0 && !destroyed) {
                                                 handler.sendEmptyMessage(-9);
                                                 if (countdown <= 0) {
                                                     break;
