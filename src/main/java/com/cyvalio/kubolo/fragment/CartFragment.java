@@ -404,7 +404,9 @@ public class CartFragment extends BaseFragment implements
             case GET_PRODUCT:
                 Logger.d(result);
                 cartBean = gson.fromJson(result, CartBean.class);
-                showCartData();
+                if (cartBean != null) {
+                    showCartData();
+                }
                 break;
             case UPDATE_CART:
                 try {
@@ -443,6 +445,9 @@ public class CartFragment extends BaseFragment implements
                 break;
             case ZP:
                 final ZPBean zpBean = gson.fromJson(result, ZPBean.class);
+                if (zpBean == null) {
+                    break;
+                }
                 switch (zpBean.getCode()) {
                     case 0:
                         CommonUtil.runOnUIThread(new Runnable() {
@@ -489,6 +494,9 @@ public class CartFragment extends BaseFragment implements
                 break;
             case HIDE_INFO:
                 hideInfoBean = gson.fromJson(result, HideInfoBean.class);
+                if (hideInfoBean == null) {
+                    break;
+                }
                 boolean success = hideInfoBean.isSuccess();
                 if (success) {
                     List<HideInfoBean.SearchkeysBean> searchkeys = hideInfoBean.getSearchkeys();
