@@ -398,10 +398,10 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
                 break;
             case 2:
                 //获取商品信息
-                mDatas.clear();
                 CommonUtil.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        mDatas.clear();
                         try {
                             JSONObject jb = new JSONObject(result);
                             if (jb.getInt("status") == 1) {

@@ -114,10 +114,10 @@ public class MyCollectActivity extends BaseActivity implements NetDataUtil.NetDa
                 case 1:
                  SuccessBean sb=gson.fromJson(result,SuccessBean.class);
                     if (sb. isSuccess()){
-                        listProducts.clear();
                         CommonUtil.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
+                                listProducts.clear();
                                 pg = 1;
                                 isLoadMore = false;
                                 initData();
