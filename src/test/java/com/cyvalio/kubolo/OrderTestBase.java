@@ -277,11 +277,21 @@ public abstract class OrderTestBase extends ShopTestBase {
 
     /** Places unpaid buy-now orders for the demo member, as if from another device. */
     protected void placeOrders(int n, String gdsid) throws Exception {
+        placeOrders(n, gdsid, 60);
+    }
+
+    protected void placeOrders(int n, String gdsid, int payid) throws Exception {
         String cookie = login();
         for (int i = 0; i < n; i++) {
             call("http://m.shop.example/d1/appapi/app_buynow.jsp?gdsid=" + gdsid + "&count=1", cookie);
-            call("http://m.shop.example/d1/appapi/app_buynowdown.jsp?addid=301&payid=60", cookie);
+            call("http://m.shop.example/d1/appapi/app_buynowdown.jsp?addid=301&payid=" + payid, cookie);
         }
+    }
+
+    /** Settles the member's cart by instalments (plan fq), as if from another device; returns the order id. */
+    protected String settleCartByInstalments(int fq) throws Exception {
+        call("http://m.shop.example/d1/ajax/flow/flowDone2016.jsp?addressId=301&payId=100&fq=" + fq, login());
+        return server.orderIds(DEMO_PHONE).get(0);
     }
 
     /** Cancels the order as if from another device. */

@@ -195,6 +195,31 @@ public class OrdersTest extends OrderTestBase {
     }
 
     @Test
+    public void aPlainAlipayPaymentAfterAnInstalmentOneAsksForNoInstalments() throws Exception {
+        String instalments = settleCartByInstalments(2);
+        placeOrders(1, "10000013", 20);
+        String alipay = server.orderIds(DEMO_PHONE).get(0);
+        MainActivity main = myTab();
+        AllOrderActivity all = allOrders(main);
+        waitOrders(all, 9);
+        assertEquals(Arrays.asList("2", "0"), Arrays.asList(pay(all, instalments), pay(all, alipay)));
+
+        back(all);
+        tap(main, R.id.rl_fragment_my_pay);
+        Activity unpaid = go(main, DaiFukuanActivity.class);
+        waitOrders(unpaid, 4);
+        assertEquals(Arrays.asList("2", "0"), Arrays.asList(pay(unpaid, instalments), pay(unpaid, alipay)));
+    }
+
+    /** The order row's pay button; returns the instalment plan (fq) the payment request asked for. */
+    private String pay(Activity list, String orderId) {
+        int before = server.payRequests().size();
+        row(list, orderId).findViewById(R.id.bt_dfk_puy).performClick();
+        waitUntil("the payment request", () -> server.payRequests().size() > before);
+        return server.payRequests().get(before).get("fq");
+    }
+
+    @Test
     public void confirmReceiptShowsPointsAndRecommendations() {
         MainActivity main = myTab();
         tap(main, R.id.rl_fragment_my_gain);
