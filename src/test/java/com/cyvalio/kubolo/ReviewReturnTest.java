@@ -170,6 +170,10 @@ public class ReviewReturnTest extends OrderTestBase {
         BufferedImage sent = ImageIO.read(new URL("http://m.shop.example/upload/D1000004-1-1.jpg"));
         assertEquals(1000, sent.getWidth());
         assertEquals(750, sent.getHeight());
+        // the device keeps its own photos as they were taken
+        for (Uri own : new Uri[]{shot, picked}) {
+            assertEquals(1600, ImageIO.read(Gallery.FILES.get(ContentUris.parseId(own))).getWidth());
+        }
         assertEquals("8", server.review("D1000004-1").get("star"));
         assertEquals("灯光柔和，很喜欢【晒图】", server.review("D1000004-1").get("text"));
         assertEquals("5", server.review("D1000004-2").get("star"));
