@@ -101,10 +101,10 @@ public class StartTest extends ShopTestBase {
         final ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
         waitUntil("the find banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertTrue(pager.isShown());
-        // The first banner of slot 3954 links to product 10000001.
+        // The first banner of slot 3954 links to product 10000001, after another parameter.
         pager.setCurrentItem(0);
         advance(500);
-        View first = pager.findViewWithTag("http://m.shop.example/d1/shop/product.html?id=10000001");
+        View first = pager.findViewWithTag("http://m.shop.example/d1/shop/product.html?from=banner&id=10000001");
         assertNotNull(first);
         first.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
