@@ -15,10 +15,12 @@ import com.cyvalio.kubolo.utils.SpUtil;
 import com.cyvalio.kubolo.view.SonGridview;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,17 @@ public class StartTest extends ShopTestBase {
         SpUtil.getInstance(app).saveString("oldversion", "0.9");
         assertEquals(GuideActivity.class.getName(), splashLeadsTo().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), splashLeadsTo().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTurnedMainScreenStillOpensTheScreenAskedForNext() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        advance(100);
+        pickTab(main, R.id.rb_content_fragment_my);
+        main.findViewById(R.id.iv_fragment_my_icon).performClick();
+        LoginActivity login = follow(main, LoginActivity.class);
+        assertFalse(login.isFinishing());
+        assertNull("no jump back to the main screen", shadowOf(login).getNextStartedActivity());
     }
 
     @Test
