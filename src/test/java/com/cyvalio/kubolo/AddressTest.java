@@ -11,7 +11,6 @@ import com.cyvalio.kubolo.activity.EditorAddressActivity;
 import com.cyvalio.kubolo.activity.NewAddressActivity;
 import com.cyvalio.kubolo.activity.OrderDetailsActivity;
 import com.cyvalio.kubolo.activity.SettingActivity;
-import com.cyvalio.kubolo.city.RegionSelectActivity;
 import com.cyvalio.kubolo.wxapi.Constants;
 
 import org.junit.Before;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -129,23 +127,6 @@ public class AddressTest extends ShopTestBase {
         list.get().findViewById(R.id.tv_act_address_newaddress).performClick();
         list.pause();
         return followController(list.get(), NewAddressActivity.class);
-    }
-
-    /** The region row, then province → city → area in the picker, whose result comes back. */
-    private void pickRegion(Activity form, String... names) {
-        form.findViewById(R.id.rl_editoraddress_address).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(RegionSelectActivity.class.getName(), request.intent.getComponent().getClassName());
-        RegionSelectActivity picker = Robolectric.buildActivity(RegionSelectActivity.class, request.intent).setup().get();
-        ListView lv = (ListView) picker.findViewById(R.id.lv_region);
-        for (final String name : names) {
-            waitUntil("region " + name, () -> picker.isFinishing() || viewWithText(lv, name) != null);
-            View item = viewWithText(lv, name);
-            lv.performItemClick(item, lv.getPositionForView(item), 0);
-        }
-        waitUntil("the picker returns", picker::isFinishing);
-        assertEquals(200, shadowOf(picker).getResultCode());
-        shadowOf(form).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test

@@ -9,11 +9,13 @@ import com.cyvalio.kubolo.activity.AllOrderActivity;
 import com.cyvalio.kubolo.activity.ComfirmOrderActivity;
 import com.cyvalio.kubolo.activity.LoginActivity;
 import com.cyvalio.kubolo.activity.MyGoodsDetailsActivity;
+import com.cyvalio.kubolo.activity.NewAddressActivity;
 import com.cyvalio.kubolo.activity.OrderDetailsActivity;
 import com.cyvalio.kubolo.activity.OrderPuyActivity;
 import com.cyvalio.kubolo.activity.RegistActivity;
 import com.cyvalio.kubolo.activity.UseYouhuiQuanActivity;
 import com.cyvalio.kubolo.activity.ZTActivity;
+import com.cyvalio.kubolo.wxapi.Constants;
 import com.cyvalio.kubolo.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -112,7 +114,7 @@ public class CheckoutTest extends ShopTestBase {
     }
 
     @Test
-    public void submittingWithoutAnAddressIsRefused() {
+    public void submittingWithoutAnAddressIsRefusedUntilOneIsAdded() {
         String phone = "13512345678";
         MainActivity start = startMain();
         pickTab(start, R.id.rb_content_fragment_my);
@@ -149,6 +151,25 @@ public class CheckoutTest extends ShopTestBase {
         assertFalse(confirm.isFinishing());
         assertTrue(server.orderIds(phone).isEmpty());
         assertEquals(Arrays.asList("10000001/白色 x1"), server.cartLines(phone));
+
+        // with an address added from the confirm screen, the order goes through
+        confirm.findViewById(R.id.rl_act_addressdetail_address).performClick();
+        AddressActivity addresses = open(confirm, AddressActivity.class);
+        addresses.findViewById(R.id.tv_act_address_newaddress).performClick();
+        NewAddressActivity form = open(addresses, NewAddressActivity.class);
+        type(form, R.id.et_editoraddress_username, "王五");
+        type(form, R.id.et_editoraddress_phone, phone);
+        pickRegion(form, "浙江省", "杭州市", "西湖区");
+        type(form, R.id.et_editoraddress_more_address, "文三路100号");
+        form.findViewById(R.id.tv_editoraddress_save).performClick();
+        waitUntil("the form closes", form::isFinishing);
+        back(form, addresses);
+        waitUntil("the new address", () -> shows(addresses, "文三路100号"));
+        tapRow(viewWithText(addresses.getWindow().getDecorView(), "文三路100号"));
+        back(addresses, confirm);
+        assertEquals("王五", text(confirm, R.id.tv_addressdetail_name));
+        submit(confirm);
+        assertEquals(1, server.orderIds(phone).size());
     }
 
     @Test
@@ -227,6 +248,15 @@ public class CheckoutTest extends ShopTestBase {
         assertTrue(shows(paid, "待发货"));
         assertTrue(shows(paid, "商品正在备货中"));
         assertEquals(View.GONE, paid.findViewById(R.id.bt_dfk_puy).getVisibility());
+    }
+
+    @Test
+    public void theOrderPageWeChatReturnsToOutlivesATurn() {
+        storeDemoLogin();
+        startMain();
+        Constants.ORDER_ID = "D1000001";
+        WXPayEntryActivity order = Robolectric.buildActivity(WXPayEntryActivity.class).setup().recreate().get();
+        waitUntil("the order page", () -> advanced() && shows(order, "订单详情"));
     }
 
     /** From the start, logged in: the cart tab's 去结算 and the confirm screen with its data. */

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,10 +24,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.cyvalio.kubolo.application.MYApplication;
+import com.cyvalio.kubolo.city.RegionSelectActivity;
 import com.cyvalio.kubolo.utils.SpUtil;
 
 import shopstub.ShopServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +160,23 @@ public abstract class ShopTestBase {
         MainActivity main = launch(MainActivity.class, null);
         advance(100);
         return main;
+    }
+
+    /** The region row, then province → city → area in the picker, whose result comes back. */
+    protected void pickRegion(Activity form, String... names) {
+        form.findViewById(R.id.rl_editoraddress_address).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(RegionSelectActivity.class.getName(), request.intent.getComponent().getClassName());
+        RegionSelectActivity picker = Robolectric.buildActivity(RegionSelectActivity.class, request.intent).setup().get();
+        ListView lv = (ListView) picker.findViewById(R.id.lv_region);
+        for (final String name : names) {
+            waitUntil("region " + name, () -> picker.isFinishing() || viewWithText(lv, name) != null);
+            View item = viewWithText(lv, name);
+            lv.performItemClick(item, lv.getPositionForView(item), 0);
+        }
+        waitUntil("the picker returns", picker::isFinishing);
+        assertEquals(200, shadowOf(picker).getResultCode());
+        shadowOf(form).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Picks a tab of the main screen's tab bar, as the user taps it. */
