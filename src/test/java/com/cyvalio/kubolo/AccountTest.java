@@ -128,9 +128,10 @@ public class AccountTest extends ShopTestBase {
         type(regist, R.id.et_regist_code, code);
         type(regist, R.id.et_regist_password, "abc123");
         regist.findViewById(R.id.tv_regist_regist).performClick();
-        // the login reply starts MainActivity, stores the login, then closes the screen
+        // the login reply stores the login, starts MainActivity once, then closes the screen
         waitUntil("the registration screen closes", regist::isFinishing);
         final MainActivity main = follow(regist, MainActivity.class);
+        assertNull("one main screen", shadowOf(regist).getNextStartedActivity());
         waitUntil("the new member on 我的", () -> shows(main, "积分：100"));
         assertTrue(shows(main, NEW_PHONE));
         assertEquals(NEW_PHONE, server.sessionMember(sessionId()));
