@@ -19,10 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -297,22 +293,5 @@ public abstract class OrderTestBase extends ShopTestBase {
     /** Cancels the order as if from another device. */
     protected void cancelElsewhere(String orderId) throws Exception {
         call("http://m.shop.example/d1/ajax/user/cancleorder.jsp?orderid=" + orderId, login());
-    }
-
-    private static String login() throws Exception {
-        return call("http://m.shop.example/d1/appapi/app_login.jsp?username=" + DEMO_PHONE
-                + "&password=" + DEMO_PASSWORD, null);
-    }
-
-    /** One plain request; returns the session cookie the first time, the reply afterwards. */
-    private static String call(String url, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (cookie != null) {
-            c.setRequestProperty("Cookie", cookie);
-        }
-        try (InputStream in = c.getInputStream()) {
-            byte[] body = in.readAllBytes();
-            return cookie == null ? c.getHeaderField("Set-Cookie").split(";")[0] : new String(body, StandardCharsets.UTF_8);
-        }
     }
 }

@@ -291,6 +291,26 @@ public class PointsTest extends ShopTestBase {
     }
 
     @Test
+    public void thirteenFavouritesListEachOnceOverTwoPages() throws Exception {
+        String cookie = login();
+        for (String id : new String[]{"10000001", "10000002", "10000003", "10000005", "10000006", "10000008", "10000009",
+                "10000012", "10000013", "10000014"}) {
+            call("http://m.shop.example/d1/ajax/product/favoriteAdd.jsp?id=" + id, cookie);
+        }
+        MainActivity main = myTab();
+        main.findViewById(R.id.rl_fragment_my_collect).performClick();
+        final MyCollectActivity favs = follow(main, MyCollectActivity.class);
+        final RecyclerView list = (RecyclerView) favs.findViewById(R.id.rv_act_mycollect);
+        waitUntil("page 1", () -> list.getAdapter() != null && entries(list).size() == 12);
+        scrollToEnd(list);
+        advance(1000);
+        waitUntil("page 2", () -> entries(list).size() >= 13);
+        advance(1000);
+        assertEquals(13, entries(list).size());
+        assertEquals(13, new HashSet<>(entries(list)).size());
+    }
+
+    @Test
     public void favouritesListOpenAndRemove() {
         MainActivity main = myTab();
         main.findViewById(R.id.rl_fragment_my_collect).performClick();

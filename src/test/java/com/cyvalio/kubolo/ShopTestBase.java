@@ -18,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -287,5 +291,23 @@ public abstract class ShopTestBase {
             }
         }
         return false;
+    }
+
+    /** Logs the demo member in with a plain request, as another device would; returns the session cookie. */
+    protected static String login() throws Exception {
+        return call("http://m.shop.example/d1/appapi/app_login.jsp?username=" + DEMO_PHONE
+                + "&password=" + DEMO_PASSWORD, null);
+    }
+
+    /** One plain request; returns the session cookie the first time, the reply afterwards. */
+    protected static String call(String url, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        try (InputStream in = c.getInputStream()) {
+            byte[] body = in.readAllBytes();
+            return cookie == null ? c.getHeaderField("Set-Cookie").split(";")[0] : new String(body, StandardCharsets.UTF_8);
+        }
     }
 }
