@@ -120,6 +120,18 @@ public class AddressTest extends ShopTestBase {
         order.resume();
         assertEquals("李四", text(o, R.id.tv_addressdetail_name));
         assertEquals("北京市北京市朝阳区建国路88号", text(o, R.id.tv_addressdetail_address));
+
+        // edited from the checkout, the address shows as it now is
+        o.findViewById(R.id.rl_act_addressdetail_address).performClick();
+        order.pause();
+        ActivityController<AddressActivity> again = followController(o, AddressActivity.class);
+        waitForRows(again.get(), 2);
+        EditorAddressActivity editor = edit(again.get(), "李四");
+        type(editor, R.id.et_editoraddress_username, "李四四");
+        editor.findViewById(R.id.tv_editoraddress_save).performClick();
+        waitUntil("the editor closes", editor::isFinishing);
+        order.resume();
+        assertEquals("李四四", text(o, R.id.tv_addressdetail_name));
     }
 
     /** The list's 新建收货地址; the list goes to the back. */
