@@ -97,6 +97,14 @@ public class BrowseTest extends ShopTestBase {
         assertEquals("http://m.shop.example/d1/shop/searchtt.html?s=1&headsearchkey=" + Uri.encode("蓝牙"), url);
         assertEquals(found, productIds(fetch(url)));
 
+        // a second keyword on the same visit joins the history
+        ((EditText) search.findViewById(R.id.category_head_et)).setText("键盘");
+        search.findViewById(R.id.class_title_search_text).performClick();
+        waitUntil("the results", () -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals("键盘", shadowOf(search).getNextStartedActivity().getStringExtra("search_key"));
+        assertEquals(Arrays.asList("蓝牙", "键盘"), Arrays.asList(SpUtil.getInstance(app).getString("headsearchkey1", ""),
+                SpUtil.getInstance(app).getString("headsearchkey2", "")));
+
         // the next visit lists the keyword under 历史搜索, and a tap searches it again
         main.findViewById(R.id.home_et_search).performClick();
         SearchActivity again = follow(main, SearchActivity.class);
