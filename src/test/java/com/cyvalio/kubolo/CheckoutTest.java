@@ -190,6 +190,7 @@ public class CheckoutTest extends ShopTestBase {
         waitUntil("the usable coupons", () -> "2".equals(text(confirm, R.id.tv_yhq_number)));
 
         confirm.findViewById(R.id.rb_zhifubao).performClick();
+        type(confirm, R.id.ed_text, "放门口&勿按铃#2");
         tapText(confirm, "提交订单");
         waitUntil("the Alipay order string", () -> server.payRequests().size() == 1);
         String id = server.orderIds(DEMO_PHONE).get(0);
@@ -199,6 +200,7 @@ public class CheckoutTest extends ShopTestBase {
         WXPayEntryActivity order = open(confirm, WXPayEntryActivity.class);
         waitUntil("the order", () -> advanced() && shows(order, id));
         assertTrue(shows(order, "定金等待付款"));
+        assertTrue(shows(order, "放门口&勿按铃#2"));
         assertEquals(Integer.valueOf(1), server.orderStatus(id));
     }
 
