@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: log in, register, reset and change the password, log out, clear the cache. */
+/** Log in, register, reset and change the password, log out, clear the cache. */
 public class AccountTest extends ShopTestBase {
 
     private static final String NEW_PHONE = "13512345678";

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the member's addresses. The first commit's list offers no delete and no set-default
+ * The member's addresses. The app's list offers no delete and no set-default
  * button: the default is set in the editor (设为默认地址, RFlag=1), and nothing deletes an address.
  * A tall screen, so that the list shows every row.
  */

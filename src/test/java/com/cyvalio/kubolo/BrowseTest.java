@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, browse: categories, search, product detail and reviews, favourite, topic pages and the
+ * Browse: categories, search, product detail and reviews, favourite, topic pages and the
  * find tab, each from the main screen. Web pages are fetched from the stand-in as the WebView
  * would, and a tap on one of their links is handed to the screen's WebViewClient.
  */

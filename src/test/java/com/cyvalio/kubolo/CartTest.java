@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the cart (add with a spec and a count, change, remove, gifts, messages, buy again). */
+/** The cart (add with a spec and a count, change, remove, gifts, messages, buy again). */
 public class CartTest extends ShopTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: confirm the order (address, coupon, cash on delivery, instalments), buy now, pay. */
+/** Confirm the order (address, coupon, cash on delivery, instalments), buy now, pay. */
 public class CheckoutTest extends ShopTestBase {
 
     private final Map<Activity, ActivityController<?>> screens = new HashMap<>();

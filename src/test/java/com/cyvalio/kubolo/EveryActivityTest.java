@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Issue 4: every Activity of the manifest opens, as its callers open it (their extras, the main
+ * Every Activity of the manifest opens, as its callers open it (their extras, the main
  * screen first where the app always comes from it, the member logged in where the screen needs it),
  * and shows its layout without crashing while the shop stand-in answers.
  */

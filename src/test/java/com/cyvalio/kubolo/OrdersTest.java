@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the member's orders, from the 我的 tab. */
+/** The member's orders, from the 我的 tab. */
 public class OrdersTest extends OrderTestBase {
 
     private AllOrderActivity allOrders(MainActivity main) {

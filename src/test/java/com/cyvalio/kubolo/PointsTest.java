@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: points, the points mall, exchange codes, coupons, prizes and favourites, each from the
+ * Points, the points mall, exchange codes, coupons, prizes and favourites, each from the
  * app's start as the demo member.
  */
 public class PointsTest extends ShopTestBase {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: reviews with photos, return and exchange of goods. */
+/** Reviews with photos, return and exchange of goods. */
 public class ReviewReturnTest extends OrderTestBase {
 
     /** The device's media store: the pictures the camera writes and the gallery offers. */

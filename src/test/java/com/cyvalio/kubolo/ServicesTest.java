@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13: help centre, push messages, sharing, opening the app from a link and the start-up
+ * Help centre, push messages, sharing, opening the app from a link and the start-up
  * log, each from the app's start.
  */
 public class ServicesTest extends ShopTestBase {

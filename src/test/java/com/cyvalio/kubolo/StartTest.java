@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 3, the start: splash, guide and the main screen's five tabs.
+ * The start: splash, guide and the main screen's five tabs.
  */
 public class StartTest extends ShopTestBase {
 
