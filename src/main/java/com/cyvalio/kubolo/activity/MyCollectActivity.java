@@ -34,7 +34,6 @@ public class MyCollectActivity extends BaseActivity implements NetDataUtil.NetDa
     private int pg = 1;
    private static final int PAGE_SIZE = 12;
    private boolean isLoadMore = false;
-   private int delayMillis = 1000;
     private Handler myCollectHandler = new Handler();
     private Handler handler = new Handler();
     List<MyCollectBean.ProductsBean> listProducts= new ArrayList<>();

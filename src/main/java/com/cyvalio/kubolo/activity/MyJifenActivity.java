@@ -36,7 +36,6 @@ public class MyJifenActivity extends BaseActivity implements NetDataUtil.NetData
     RelativeLayout tv_none_order;
     private JifenAdapter jifenAdapter;
     private List<MyJiFenBean.ScoresBean> listScores;
-    private int delayMillis = 1000;
     private int mCurrentCounter = 0;
     private int TOTAL_COUNTER;
     private View notLoadingView;

@@ -56,7 +56,6 @@ import com.cyvalio.kubolo.utils.ToastUtil;
 import com.cyvalio.kubolo.view.ObservableScrollView;
 import com.cyvalio.kubolo.view.RecycleViewDivider;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
