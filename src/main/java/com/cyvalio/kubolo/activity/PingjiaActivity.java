@@ -398,8 +398,8 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
                         temp.add(mEditText);
                     }
                 }
-                for (EditText bb : temp) {
-                    edi_list.remove(bb);
+                for (EditText edit : temp) {
+                    edi_list.remove(edit);
                 }
 
                 // The i-th remaining field is written to coms[i]. This relies on edi_list holding

@@ -152,20 +152,20 @@ public class FindFragment extends MyBaseFragment implements NetDataUtil.NetDataC
         if (url.contains("product/")) {
             // The id is everything after the first "product/", e.g. ".../product/123" gives "123".
             String[] commidstr = url.substring(url.indexOf("product/")).split("product/");
-            String sss = commidstr[1];
-            Logger.d("product id:" + sss);
+            String id = commidstr[1];
+            Logger.d("product id:" + id);
             Intent intent = new Intent(getActivity(), MyGoodsDetailsActivity.class);
-            intent.putExtra("pId", sss);
+            intent.putExtra("pId", id);
             startActivity(intent);
             isReturn = true;
         } else if (url.contains("product.html")) {
             // The id may be any query parameter. The id is everything after "id=", so any
             // trailing parameters stay attached to it.
             String[] commidstr = url.substring(url.indexOf("product.html")).split("[?&]id=");
-            String sss = commidstr[1];
-            Logger.d("product id:" + sss);
+            String id = commidstr[1];
+            Logger.d("product id:" + id);
             Intent intent = new Intent(getActivity(), MyGoodsDetailsActivity.class);
-            intent.putExtra("pId", sss);
+            intent.putExtra("pId", id);
             startActivity(intent);
             isReturn = true;
         } else if (url.contains("result.html")) {
