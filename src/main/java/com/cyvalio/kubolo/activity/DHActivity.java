@@ -155,12 +155,7 @@ public class DHActivity extends BaseActivity implements NetDataUtil.NetDataCallb
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtil.runOnUIThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.showToast(DHActivity.this, "兑换失败,请稍后重试");
-                        }
-                    });
+                    ToastUtil.showToast(DHActivity.this, "兑换失败,请稍后重试");
                 }
             break;
         }

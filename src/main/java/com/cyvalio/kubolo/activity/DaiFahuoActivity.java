@@ -227,12 +227,7 @@ public class DaiFahuoActivity extends BaseActivity implements DaifukuanParentAda
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    puyHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.showToast(getApplicationContext(), "获取支付信息失败");
-                        }
-                    });
+                    ToastUtil.showToast(getApplicationContext(), "获取支付信息失败");
                 }
             }
         });

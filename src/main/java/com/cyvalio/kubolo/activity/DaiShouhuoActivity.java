@@ -378,12 +378,7 @@ public class DaiShouhuoActivity extends BaseActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    puyHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.showToast(getApplicationContext(), "支付信息获取失败");
-                        }
-                    });
+                    ToastUtil.showToast(getApplicationContext(), "支付信息获取失败");
                 }
             }
         }).getNetData(true, true, 0, url, this, puyHandler, null);

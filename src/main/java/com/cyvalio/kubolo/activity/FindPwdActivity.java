@@ -217,12 +217,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CommonUtil.runOnUIThread(new Runnable(){
-                            @Override
-                            public void run() {
-                                ToastUtil.showToast(FindPwdActivity.this, "数据解析失败，请稍后重试");
-                            }
-                        } );
+                        ToastUtil.showToast(FindPwdActivity.this, "数据解析失败，请稍后重试");
                     }
                     break;
                 case 1: // 请求获取手机验证码

@@ -203,12 +203,7 @@ public class OrderPuyActivity extends BaseActivity implements NetDataUtil.NetDat
                     payThread.start();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    CommonUtil.runOnUIThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.showToast(MYApplication.context, "获取支付信息失败!");
-                        }
-                    });
+                    ToastUtil.showToast(MYApplication.context, "获取支付信息失败!");
                 }
                 // The activity finishes without waiting for the payment. mHandler still gets the
                 // result and opens the next screen.
@@ -347,12 +342,7 @@ public class OrderPuyActivity extends BaseActivity implements NetDataUtil.NetDat
                      }
                 }catch(Exception e){
                     e.printStackTrace();
-                    CommonUtil.runOnUIThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.showToast(MYApplication.context, "获取支付信息失败!");
-                        }
-                    });
+                    ToastUtil.showToast(MYApplication.context, "获取支付信息失败!");
                 }
 
             }

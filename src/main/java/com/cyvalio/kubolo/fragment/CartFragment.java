@@ -244,12 +244,7 @@ public class CartFragment extends BaseFragment implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtil.runOnUIThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.showToast(mContext, "加载失败");
-                        }
-                    });
+                    ToastUtil.showToast(mContext, "加载失败");
                 }
             }
         }).start();

@@ -1138,12 +1138,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     }
 
     private void showPayError() {
-        CommonUtil.runOnUIThread(new Runnable() {
-            @Override
-            public void run() {
-                ToastUtil.showToast(WXPayEntryActivity.this, "服务器忙,请稍后再试");
-            }
-        });
+        ToastUtil.showToast(WXPayEntryActivity.this, "服务器忙,请稍后再试");
     }
 
     @BindView(R.id.tv_flag_info)
