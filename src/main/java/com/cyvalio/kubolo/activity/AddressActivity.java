@@ -132,28 +132,17 @@ public class AddressActivity extends BaseActivity implements NetDataUtil.NetData
     }
 
     /**
-     * Type 0 is the first load and skips an empty result. Type 1 is the reload from onResume and
-     * skips an empty result as well.
+     * Type 0 is the first load and type 1 the reload from onResume; both skip an empty result.
      */
     @Override
     public void onNetDataBack(int curGetRequestType, String result) {
         Gson gson = new Gson();
         switch (curGetRequestType) {
             case 0:
+            case 1:
                 if (!TextUtils.isEmpty(result)) {
                     // The runnable reads this field when it runs, so a newer result parsed before
                     // then replaces it.
-                    addrsBean = gson.fromJson(result, AddrsBean.class);
-                    addressHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            dealAddressNetDataBack(addrsBean);
-                        }
-                    });
-                }
-                break;
-            case 1:
-                if (!TextUtils.isEmpty(result)) {
                     addrsBean = gson.fromJson(result, AddrsBean.class);
                     addressHandler.post(new Runnable() {
                         @Override
