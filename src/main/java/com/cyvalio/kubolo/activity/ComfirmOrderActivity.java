@@ -3,6 +3,7 @@ package com.cyvalio.kubolo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -49,8 +50,6 @@ import com.cyvalio.kubolo.view.RecycleViewDivider;
 import com.cyvalio.kubolo.wxapi.Constants;
 import com.cyvalio.kubolo.wxapi.WXPayEntryActivity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -300,7 +299,7 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
                         }
                         String url = "http://m.shop.example/d1/appapi/app_buynowdown.jsp?addid=" + add_id + "&tktid="
                                 + UseYouhuiQuanActivity.tickID + "&deliver=" + sendmethod + "&payid=" + payid
-                                + "&shiptype=0&from=shop_android&memo=" + encodeParam(edText.getText().toString());
+                                + "&shiptype=0&from=shop_android&memo=" + Uri.encode(edText.getText().toString());
                         new NetDataUtil(this).
                                 getNetData(false, false, 4, null, url, this, addressHandler, "提交订单");
                     }
@@ -574,14 +573,6 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
         }
     }
 
-
-    private static String encodeParam(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
 
     private void gotoYWTPay(String data) {
         Intent intent = new Intent(this, ZTActivity.class);
