@@ -210,9 +210,10 @@ public class JifenShoppingActivity extends BaseActivity implements NetDataUtil.N
                                             if (s == null || "".equals(s)) {
 
                                             } else if (s.contains("_")) {
+                                                String[] parts = s.split("_", 2);
                                                 GoodsDetailBean.GdsskuBean gdsskuBean = new GoodsDetailBean.GdsskuBean();
-                                                gdsskuBean.setSkuid(s.split("_", 2)[0]);
-                                                gdsskuBean.setSkuname(s.split("_", 2)[1]);
+                                                gdsskuBean.setSkuid(parts[0]);
+                                                gdsskuBean.setSkuname(parts[1]);
                                                 gdssku.add(gdsskuBean);
                                             }
                                         }
