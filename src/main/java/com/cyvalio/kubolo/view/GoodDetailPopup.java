@@ -245,12 +245,7 @@ public class GoodDetailPopup extends BasePopupWindow implements NetDataUtil.NetD
                                         .execute(new Callback() {
                                             @Override
                                             public void onError(Call call, Exception e) {
-                                                successHandler.post(new Runnable() {
-                                                    @Override
-                                                    public void run() {
-                                                        ToastUtil.showToast(mContext, "服务器忙");
-                                                    }
-                                                });
+                                                ToastUtil.showToast(mContext, "服务器忙");
                                             }
 
                                             @Override
