@@ -3,6 +3,7 @@ package shopstub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -284,6 +285,14 @@ public class ShopServer {
         return copy(state.payRequests);
     }
 
+    /** The paths asked for over plain http, in the order asked. */
+    public synchronized List<String> cleartextPaths() {
+        if (remote != null) {
+            return remote("cleartextPaths");
+        }
+        return new ArrayList<>(state.cleartextPaths);
+    }
+
     /** The order's status code (-1, 1..5), or null when there is no such order. */
     public synchronized Integer orderStatus(String orderId) {
         if (remote != null) {
@@ -383,6 +392,9 @@ public class ShopServer {
             Object result;
             synchronized (this) {
                 Req r = new Req(ex, body, state);
+                if (!(ex instanceof HttpsExchange)) {
+                    state.cleartextPaths.add(path);
+                }
                 attachSession(r, ex);
                 Route route = routes.get(path);
                 if (route == null && path.startsWith("/img/")) {

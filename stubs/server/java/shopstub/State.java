@@ -77,6 +77,7 @@ final class State {
     final List<Map<String, String>> startupLogs = new ArrayList<>();
     final List<Map<String, String>> viewLogs = new ArrayList<>();
     final List<Map<String, String>> payRequests = new ArrayList<>();
+    final List<String> cleartextPaths = new ArrayList<>();
     Seed seed;
     private int seq = 5000; // above every id in the seed
 

@@ -149,7 +149,7 @@ public class BrowseTest extends ShopTestBase {
         SlideDetailsLayout slide = (SlideDetailsLayout) detail.findViewById(R.id.sv_switch);
         assertEquals(SlideDetailsLayout.Status.OPEN, slide.getStatus());
         String web = loadedUrl((WebView) detail.findViewById(R.id.wv_detail));
-        assertEquals("http://m.shop.example/d1/appapi/app_gdsdetail.jsp?id=10000001", web);
+        assertEquals("https://m.shop.example/d1/appapi/app_gdsdetail.jsp?id=10000001", web);
         assertTrue(fetch(web).contains("规格：白色、黑色"));
 
         tapText(detail, "更多评价");

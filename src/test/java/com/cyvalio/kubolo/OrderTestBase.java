@@ -280,18 +280,18 @@ public abstract class OrderTestBase extends ShopTestBase {
         String cookie = login();
         for (int i = 0; i < n; i++) {
             call("http://m.shop.example/d1/appapi/app_buynow.jsp?gdsid=" + gdsid + "&count=1", cookie);
-            call("http://m.shop.example/d1/appapi/app_buynowdown.jsp?addid=301&payid=" + payid, cookie);
+            call("https://m.shop.example/d1/appapi/app_buynowdown.jsp?addid=301&payid=" + payid, cookie);
         }
     }
 
     /** Settles the member's cart by instalments (plan fq), as if from another device; returns the order id. */
     protected String settleCartByInstalments(int fq) throws Exception {
-        call("http://m.shop.example/d1/ajax/flow/flowDone2016.jsp?addressId=301&payId=100&fq=" + fq, login());
+        call("https://m.shop.example/d1/ajax/flow/flowDone2016.jsp?addressId=301&payId=100&fq=" + fq, login());
         return server.orderIds(DEMO_PHONE).get(0);
     }
 
     /** Cancels the order as if from another device. */
     protected void cancelElsewhere(String orderId) throws Exception {
-        call("http://m.shop.example/d1/ajax/user/cancleorder.jsp?orderid=" + orderId, login());
+        call("https://m.shop.example/d1/ajax/user/cancleorder.jsp?orderid=" + orderId, login());
     }
 }

@@ -34,6 +34,7 @@ import com.cyvalio.kubolo.utils.SpUtil;
 import shopstub.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,16 @@ public abstract class ShopTestBase {
         MYApplication.isFromHomeFragment = false;
         MYApplication.isFromCartFragment = false;
         MYApplication.isLogined = false;
+    }
+
+    /** Passwords, payments, orders, addresses, the session's end and the product page go over https alone. */
+    @After
+    public void nothingPrivateInClear() {
+        for (String path : server.cleartextPaths()) {
+            assertFalse(path + " over plain http", path.matches("/d1/(appapi/app_(login|register|findpwd|logout|addrs"
+                    + "|buynowdown|gdsdetail)|ajax/wap/(uppwd|odroksnd)|ajax/user/cancleorder|ajax/flow/flowDone2016"
+                    + "|interface/pay/.*)\\.jsp"));
+        }
     }
 
     /** Register and reset screens whose SMS countdown thread runs (for up to two minutes) after a code request. */
@@ -295,7 +306,7 @@ public abstract class ShopTestBase {
 
     /** Logs the demo member in with a plain request, as another device would; returns the session cookie. */
     protected static String login() throws Exception {
-        return call("http://m.shop.example/d1/appapi/app_login.jsp?username=" + DEMO_PHONE
+        return call("https://m.shop.example/d1/appapi/app_login.jsp?username=" + DEMO_PHONE
                 + "&password=" + DEMO_PASSWORD, null);
     }
 

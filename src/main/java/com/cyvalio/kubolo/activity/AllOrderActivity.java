@@ -316,7 +316,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
                     builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             orderAdapter.notifyDataSetChanged();
-                            String url = "http://m.shop.example/d1/ajax/user/cancleorder.jsp?orderid=" + order_id + "&flag=" + flag;
+                            String url = "https://m.shop.example/d1/ajax/user/cancleorder.jsp?orderid=" + order_id + "&flag=" + flag;
                             new NetDataUtil(AllOrderActivity.this).getNetData(true, true, 1, null, url, AllOrderActivity.this, puyHandler, "正在加载数据");
                         }
                     });
@@ -379,7 +379,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
                     }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String url = "http://m.shop.example/d1/ajax/wap/odroksnd.jsp?odrid=" + order_id;
+                            String url = "https://m.shop.example/d1/ajax/wap/odroksnd.jsp?odrid=" + order_id;
                             new NetDataUtil(AllOrderActivity.this).getNetData(true, true, 2, null, url, AllOrderActivity.this, puyHandler, "正在加载数据");
                         }
                     });
@@ -406,26 +406,26 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
     }
 
     private void alipuy(String order_id) {
-        String url = "http://m.shop.example/d1/interface/pay/alipaynew/app_alipay.jsp?OdrID=" + order_id + "&fq=" + fq;
+        String url = "https://m.shop.example/d1/interface/pay/alipaynew/app_alipay.jsp?OdrID=" + order_id + "&fq=" + fq;
         fq = "";
         new NetDataUtil(this).getNetData(true, true, 3, null, url, this, puyHandler, "正在加载数据");
     }
 
     //支付宝定金支付
     private void pre_alipuy(String order_id) {
-        String url = "http://m.shop.example/d1/interface/pay/alipaynew/buynowpay_zfb.jsp?OdrID=" + order_id;
+        String url = "https://m.shop.example/d1/interface/pay/alipaynew/buynowpay_zfb.jsp?OdrID=" + order_id;
         new NetDataUtil(this).getNetData(true, true, 3, null, url, this, puyHandler, "正在加载数据");
     }
 
     //一网通支付
     private void zhpay(String order_id) {
-        String url = "http://m.shop.example/d1/interface/pay/zhpay/preRequestParams.jsp?OdrID=" + order_id;
+        String url = "https://m.shop.example/d1/interface/pay/zhpay/preRequestParams.jsp?OdrID=" + order_id;
         new NetDataUtil(this).getNetData(true, true, 6, null, url, this, puyHandler, "正在加载数据");
     }
 
     //一网通定金支付
     private void pre_zhpay(String order_id) {
-        String url = "http://m.shop.example/d1/interface/pay/zhpay/buynowpay_zh.jsp?OdrID=" + order_id;
+        String url = "https://m.shop.example/d1/interface/pay/zhpay/buynowpay_zh.jsp?OdrID=" + order_id;
         new NetDataUtil(this).getNetData(true, true, 6, null, url, this, puyHandler, "正在加载数据");
     }
 
@@ -438,7 +438,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
 
     private void puy(String id) {
         Constants.ORDER_ID = id;
-        String url = "http://m.shop.example/d1/interface/pay/weixinpay/appwxpay.jsp?OdrID=" + id;
+        String url = "https://m.shop.example/d1/interface/pay/weixinpay/appwxpay.jsp?OdrID=" + id;
         new NetDataUtil(new NetDataUtil.NetDataCallback() {
             @Override
             public void onNetDataBack(int curGetRequestType, String result) {
@@ -466,7 +466,7 @@ public class AllOrderActivity extends BaseActivity implements DaifukuanParentAda
 
     private void pre_puy(String id) {
         Constants.ORDER_ID = id;
-        String url = "http://m.shop.example/d1/interface/pay/weixinpay/buynowpay_wx.jsp?OdrID=" + id;
+        String url = "https://m.shop.example/d1/interface/pay/weixinpay/buynowpay_wx.jsp?OdrID=" + id;
         new NetDataUtil(new NetDataUtil.NetDataCallback() {
             @Override
             public void onNetDataBack(int curGetRequestType, String result) {

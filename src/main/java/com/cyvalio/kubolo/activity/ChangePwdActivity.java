@@ -76,7 +76,7 @@ public class ChangePwdActivity extends BaseActivity implements NetDataUtil.NetDa
             header.add(new NetParams("newpwd", newPwd + ""));
             header.add(new NetParams("rnewpwd", newPwdAgain + ""));
             new PermisionUtil();
-            new NetDataUtil(this).getNetData(true, true, 0, header, "http://m.shop.example/d1/ajax/wap/uppwd.jsp", this, findPwdHandler, "正在加载数据");
+            new NetDataUtil(this).getNetData(true, true, 0, header, "https://m.shop.example/d1/ajax/wap/uppwd.jsp", this, findPwdHandler, "正在加载数据");
         }
     }
 

@@ -243,7 +243,7 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
         new LoginUtil(new LoginUtil.LoginLisener() {
             @Override
             public void login() {
-                String url = "http://m.shop.example/d1/appapi/app_addrs.jsp";
+                String url = "https://m.shop.example/d1/appapi/app_addrs.jsp";
                 new NetDataUtil(ComfirmOrderActivity.this).
                         getNetData(true, true, 0, null, url, ComfirmOrderActivity.this, addressHandler, "正在加载数据");
             }
@@ -297,7 +297,7 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
                             ToastUtil.showToast(MYApplication.context, "请阅读协议并同意");
                             return;
                         }
-                        String url = "http://m.shop.example/d1/appapi/app_buynowdown.jsp?addid=" + add_id + "&tktid="
+                        String url = "https://m.shop.example/d1/appapi/app_buynowdown.jsp?addid=" + add_id + "&tktid="
                                 + UseYouhuiQuanActivity.tickID + "&deliver=" + sendmethod + "&payid=" + payid
                                 + "&shiptype=0&from=shop_android&memo=" + Uri.encode(edText.getText().toString());
                         new NetDataUtil(this).
@@ -776,7 +776,7 @@ public class ComfirmOrderActivity extends BaseActivity implements NetDataUtil.Ne
             new LoginUtil(new LoginUtil.LoginLisener() {
                 @Override
                 public void login() {
-                    String url = "http://m.shop.example/d1/appapi/app_addrs.jsp";
+                    String url = "https://m.shop.example/d1/appapi/app_addrs.jsp";
                     new NetDataUtil(ComfirmOrderActivity.this).
                             getNetData(true, true, 0, null, url, ComfirmOrderActivity.this, addressHandler, "正在加载数据");
                 }

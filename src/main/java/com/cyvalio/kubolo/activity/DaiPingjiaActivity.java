@@ -394,7 +394,7 @@ public class DaiPingjiaActivity extends BaseActivity implements DaifukuanParentA
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             orderAdapter.notifyDataSetChanged();
-                            String url = "http://m.shop.example/d1/ajax/user/cancleorder.jsp?" +
+                            String url = "https://m.shop.example/d1/ajax/user/cancleorder.jsp?" +
                                     "orderid=" + order_id +
                                     "&flag=" + flag;
                             new NetDataUtil(DaiPingjiaActivity.this).getNetData(true, true, 1, null, url, DaiPingjiaActivity.this, puyHandler, "正在加载数据");
@@ -411,7 +411,7 @@ public class DaiPingjiaActivity extends BaseActivity implements DaifukuanParentA
 
     private void puy(final String id) {
         Constants.ORDER_ID = id;
-        String path = "http://m.shop.example/d1/interface/pay/weixinpay/appwxpay.jsp?" +
+        String path = "https://m.shop.example/d1/interface/pay/weixinpay/appwxpay.jsp?" +
                 "OdrID=" + id;
         NetDataUtil.NetDataCallback callback = new NetDataUtil.NetDataCallback() {
 

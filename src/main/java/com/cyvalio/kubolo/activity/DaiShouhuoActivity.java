@@ -305,7 +305,7 @@ public class DaiShouhuoActivity extends BaseActivity
                     alert.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String url = "http://m.shop.example/d1/ajax/wap/odroksnd.jsp?odrid=" + order_id;
+                            String url = "https://m.shop.example/d1/ajax/wap/odroksnd.jsp?odrid=" + order_id;
                             new NetDataUtil(DaiShouhuoActivity.this).getNetData(true, true, 3, null, url, DaiShouhuoActivity.this, puyHandler, "正在加载数据");
                         }
                     });
@@ -338,7 +338,7 @@ public class DaiShouhuoActivity extends BaseActivity
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         orderAdapter.notifyDataSetChanged();
-                        String url = "http://m.shop.example/d1/ajax/user/cancleorder.jsp?orderid=" + order_id + "&flag=" + flag;
+                        String url = "https://m.shop.example/d1/ajax/user/cancleorder.jsp?orderid=" + order_id + "&flag=" + flag;
                         new NetDataUtil(DaiShouhuoActivity.this).getNetData(true, true, 1, null, url, DaiShouhuoActivity.this, puyHandler, "正在加载数据");
                     }
                 });
@@ -352,7 +352,7 @@ public class DaiShouhuoActivity extends BaseActivity
  */
     private void puy(String id) {
         Constants.ORDER_ID = id;
-        String url = "http://m.shop.example/d1/interface/pay/weixinpay/appwxpay.jsp?OdrID=" + id;
+        String url = "https://m.shop.example/d1/interface/pay/weixinpay/appwxpay.jsp?OdrID=" + id;
         new NetDataUtil(new NetDataUtil.NetDataCallback() {
             @Override
             public void onNetDataBack(int curGetRequestType, String result) {

@@ -136,7 +136,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 String entercode = et_findpwd_entercode.getText().toString().trim();
                 String resetpwd = et_findpwd_resetpwd.getText().toString().trim();
                 //点击完成时，联网请求重置密码
-                String backPwd_url = "http://m.store.example/d1/appapi/app_findpwd.jsp";
+                String backPwd_url = "https://m.store.example/d1/appapi/app_findpwd.jsp";
                 ArrayList<NetParams> list = new ArrayList<>();
                 list.add(new NetParams("phone", ""+(phoneNums != null ? phoneNums : et_findpwd_phone.getText().toString().trim())));
                 list.add(new NetParams("phonecode", ""+entercode));

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener, NetDataUtil.NetDataCallback {
     private static final int REQUEST_LOGIN = 0;
-    private static final String LOGIN_URL = "http://m.kubolo.com/d1/appapi/app_login.jsp";
+    private static final String LOGIN_URL = "https://m.kubolo.com/d1/appapi/app_login.jsp";
 
     private EditText et_login_phone;
     private EditText et_login_password;

@@ -205,7 +205,7 @@ public class OrderDetailsActivity extends BaseActivity implements NetDataUtil.Ne
         new LoginUtil(new LoginUtil.LoginLisener() {
             @Override
             public void login() {
-                String url = "http://m.shop.example/d1/appapi/app_addrs.jsp";
+                String url = "https://m.shop.example/d1/appapi/app_addrs.jsp";
                 new NetDataUtil(OrderDetailsActivity.this).getNetData(true, true, 0, null, url, OrderDetailsActivity.this, addressHandler, "正在加载数据");
                 url = "http://m.shop.example/d1/ajax/wap/getflowcheckcart.jsp";
                 new NetDataUtil(OrderDetailsActivity.this).getNetData(true, true, 2, null, url, OrderDetailsActivity.this, addressHandler, "正在加载数据");
@@ -240,7 +240,7 @@ public class OrderDetailsActivity extends BaseActivity implements NetDataUtil.Ne
                 if ((default_add.getRprov() != null && !"".equals(default_add.getRprov()))
                         || (default_add.getRcity() != null && !"".equals(default_add.getRcity()))) {
                     //付款
-                    String url = "http://m.shop.example/d1/ajax/flow/flowDone2016.jsp?addressId=" + add_id + "&ticketId=" + UseYouhuiQuanActivity.tickID + "&deliver=" + sendmethod + "" +
+                    String url = "https://m.shop.example/d1/ajax/flow/flowDone2016.jsp?addressId=" + add_id + "&ticketId=" + UseYouhuiQuanActivity.tickID + "&deliver=" + sendmethod + "" +
                             "&payId=" + payid + "&shiptype=0&userPrepay=0&from=kubolo_android&fq=" + fqCount + "&memo=" + encodeParam(edText.getText().toString());
                     new NetDataUtil(this).getNetData(false, false, 4, null, url, this, addressHandler, "提交订单");
                 } else {
@@ -565,7 +565,7 @@ public class OrderDetailsActivity extends BaseActivity implements NetDataUtil.Ne
             new LoginUtil(new LoginUtil.LoginLisener() {
                 @Override
                 public void login() {
-                    String url = "http://m.shop.example/d1/appapi/app_addrs.jsp";
+                    String url = "https://m.shop.example/d1/appapi/app_addrs.jsp";
                     new NetDataUtil(OrderDetailsActivity.this).getNetData(true, true, 0, null, url, OrderDetailsActivity.this, addressHandler, "正在加载数据");
                 }
             }, this).login();

@@ -305,7 +305,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         }
 
                         // 向服务器请求 拿到响应 解析 校验用户名密码的合法性
-                        String url = "http://m.kubolo.com/d1/appapi/app_register.jsp";
+                        String url = "https://m.kubolo.com/d1/appapi/app_register.jsp";
                         ArrayList<NetParams> header = new ArrayList<>();
                         header.add(new NetParams("username", phone));
                         header.add(new NetParams("password", password));
@@ -646,7 +646,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void run() {
-                        String url = "http://m.kubolo.com/d1/appapi/app_login.jsp";
+                        String url = "https://m.kubolo.com/d1/appapi/app_login.jsp";
                         ArrayList<NetParams> list = new ArrayList<>();
                         list.add(new NetParams("username", phone));
                         list.add(new NetParams("password", password));

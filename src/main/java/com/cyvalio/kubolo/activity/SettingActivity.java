@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity implements NetDataUtil.NetData
                 }
                 break;
             case R.id.tv_act_setting_quit: {
-                String url = "http://m.shop.example/d1/appapi/app_logout.jsp";
+                String url = "https://m.shop.example/d1/appapi/app_logout.jsp";
                 NetDataUtil netDataUtil = new NetDataUtil(this);
                 netDataUtil.getNetData(true, true, 0, null, url, this, logoutHandler, "正在加载数据...");
                 //清空本地数据从登录开始

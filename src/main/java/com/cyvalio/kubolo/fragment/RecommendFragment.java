@@ -42,7 +42,7 @@ public class  RecommendFragment extends Fragment {
      */
     public void initWebView(View rootView) {
 
-        String url = "http://m.shop.example/d1/appapi/app_gdsdetail.jsp?id="+pid;
+        String url = "https://m.shop.example/d1/appapi/app_gdsdetail.jsp?id="+pid;
         wv_detail = (ItemWebView) rootView.findViewById(R.id.wv_detail);
         webSettings = wv_detail.getSettings();
         //设置webView

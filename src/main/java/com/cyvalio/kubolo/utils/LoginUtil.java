@@ -34,7 +34,7 @@ public class LoginUtil {
         void onSession(boolean valid);
     }
 
-    private static final String LOGIN_URL = "http://m.kubolo.com/d1/appapi/app_login.jsp";
+    private static final String LOGIN_URL = "https://m.kubolo.com/d1/appapi/app_login.jsp";
     /**
      * 超过这么久没有访问后台，就认为服务器会话可能已过期
      */

@@ -98,7 +98,7 @@ public class SlidingMenu extends ScrollView {
 					this.smoothScrollTo(0, mScreenHeight);
 					// 加载资讯
 					wrapperContent
-							.loadUrl("http://m.shop.example/d1/appapi/app_gdsdetail.jsp?id="
+							.loadUrl("https://m.shop.example/d1/appapi/app_gdsdetail.jsp?id="
 									+ pId);
 					webSettings.setDefaultTextEncodingName("utf-8");
 
@@ -125,7 +125,7 @@ public class SlidingMenu extends ScrollView {
 					this.smoothScrollTo(0, mScreenHeight);
 					webSettings.setDefaultTextEncodingName("utf-8");
 					webSettings.setJavaScriptEnabled(true); // 启用javascript
-					String detailUrl = "http://m.shop.example/d1/appapi/app_gdsdetail.jsp?id="
+					String detailUrl = "https://m.shop.example/d1/appapi/app_gdsdetail.jsp?id="
 							+ pId;
 					if (!detailUrl.equals(wrapperContent.getUrl())) {
 						wrapperContent.loadUrl(detailUrl);

@@ -833,12 +833,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     }
 
     private void zhpay(String order_id) {
-        String url = "http://m.shop.example/d1/interface/pay/zhpay/preRequestParams.jsp?OdrID=" + order_id;
+        String url = "https://m.shop.example/d1/interface/pay/zhpay/preRequestParams.jsp?OdrID=" + order_id;
         new NetDataUtil(this).getNetData(true, true, 6, null, url, this, orderHandler, "正在加载数据");
     }
 
     private void pre_zhpay(String order_id) {
-        String url = "http://m.shop.example/d1/interface/pay/zhpay/buynowpay_zh.jsp?OdrID=" + order_id;
+        String url = "https://m.shop.example/d1/interface/pay/zhpay/buynowpay_zh.jsp?OdrID=" + order_id;
         new NetDataUtil(this).getNetData(true, true, 6, null, url, this, orderHandler, "正在加载数据");
     }
 
@@ -896,7 +896,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String url = "http://m.shop.example/d1/ajax/user/cancleorder.jsp?orderid=" + order_id + "&flag=" + order_type;
+                        String url = "https://m.shop.example/d1/ajax/user/cancleorder.jsp?orderid=" + order_id + "&flag=" + order_type;
                         new NetDataUtil(WXPayEntryActivity.this).getNetData(true, true, 1, null, url, WXPayEntryActivity.this, loginHandler, "正在加载数据");
                     }
                 });
@@ -924,7 +924,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 alert.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String url = "http://m.shop.example/d1/ajax/wap/odroksnd.jsp?odrid=" + order_id;
+                        String url = "https://m.shop.example/d1/ajax/wap/odroksnd.jsp?odrid=" + order_id;
                         new NetDataUtil(WXPayEntryActivity.this).getNetData(true, true, 3, null, url, WXPayEntryActivity.this, loginHandler, "正在加载数据");
                     }
                 });
@@ -965,12 +965,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 
     private void alipuy() {
-        String url = "http://m.shop.example/d1/interface/pay/alipaynew/app_alipay.jsp?OdrID=" + order_id+"&fq="+fq;
+        String url = "https://m.shop.example/d1/interface/pay/alipaynew/app_alipay.jsp?OdrID=" + order_id+"&fq="+fq;
         new NetDataUtil(this).getNetData(true, true, 2, null, url, this, orderHandler, "正在加载数据");
     }
 
     private void pre_alipuy() {
-        String url = "http://m.shop.example/d1/interface/pay/alipaynew/buynowpay_zfb.jsp?OdrID=" + order_id + "&fq=" + fq;
+        String url = "https://m.shop.example/d1/interface/pay/alipaynew/buynowpay_zfb.jsp?OdrID=" + order_id + "&fq=" + fq;
         new NetDataUtil(this).getNetData(true, true, 2, null, url, this, orderHandler, "正在加载数据");
     }
 
@@ -1069,7 +1069,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     private void puy(String id) {
         Constants.ORDER_ID = id;
-        String url = "http://m.shop.example/d1/interface/pay/weixinpay/appwxpay.jsp?OdrID=" + id;
+        String url = "https://m.shop.example/d1/interface/pay/weixinpay/appwxpay.jsp?OdrID=" + id;
         NetDataUtil netDataUtil = new NetDataUtil(new NetDataUtil.NetDataCallback() {
             @Override
             public void onNetDataBack(int curGetRequestType, String result) {
@@ -1104,7 +1104,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     private void pre_puy(String id) {
         Constants.ORDER_ID = id;
 
-        String url = "http://m.shop.example/d1/interface/pay/weixinpay/buynowpay_wx.jsp?OdrID=" + id;
+        String url = "https://m.shop.example/d1/interface/pay/weixinpay/buynowpay_wx.jsp?OdrID=" + id;
         NetDataUtil netDataUtil = new NetDataUtil(new NetDataUtil.NetDataCallback() {
             @Override
             public void onNetDataBack(int curGetRequestType, String result) {

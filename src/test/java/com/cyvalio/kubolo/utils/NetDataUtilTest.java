@@ -43,7 +43,7 @@ public class NetDataUtilTest extends ShopTestBase {
         login.add(new NetParams("username", DEMO_PHONE));
         login.add(new NetParams("password", DEMO_PASSWORD));
         login.add(new NetParams("device", "android"));
-        get(7, login, "http://m.kubolo.com/d1/appapi/app_login.jsp");
+        get(7, login, "https://m.kubolo.com/d1/appapi/app_login.jsp");
         assertEquals(Integer.valueOf(7), tags.get(0));
         assertTrue(replies.get(0), replies.get(0).contains("\"success\":true"));
         assertTrue(SpUtil.getInstance(app).getString("cookie", "").startsWith("JSESSIONID="));
