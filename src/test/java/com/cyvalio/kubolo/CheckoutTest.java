@@ -21,7 +21,7 @@ import com.cyvalio.kubolo.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -75,7 +75,8 @@ public class CheckoutTest extends ShopTestBase {
     public void cashOnDeliveryWhereAllowedNeedsNoPayment() {
         OrderDetailsActivity confirm = settle();
         confirm.findViewById(R.id.rb_hdfk).performClick();
-        waitUntil("the check", () -> advanced() && !ShadowDialog.getLatestDialog().isShowing());
+        // the check's reply closes its dialog a moment before it sets the method
+        waitUntil("the check", () -> "0".equals(ReflectionHelpers.getField(confirm, "payid")));
         assertTrue(((android.widget.RadioButton) confirm.findViewById(R.id.rb_hdfk)).isChecked());
 
         OrderPuyActivity placed = submit(confirm);
