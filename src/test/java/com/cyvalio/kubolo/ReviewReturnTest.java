@@ -205,6 +205,25 @@ public class ReviewReturnTest extends OrderTestBase {
     }
 
     @Test
+    public void aPhotoDeletedBeforeSubmittingIsNeitherSentNorMarked() throws Exception {
+        PingjiaActivity review = reviewScreen(myTab());
+        ListView items = review.findViewById(R.id.lv_act_pingjia);
+        ((EditText) items.getChildAt(0).findViewById(R.id.m_assess_edt)).setText("灯光柔和");
+        ((EditText) items.getChildAt(1).findViewById(R.id.m_assess_edt)).setText("杯子不错");
+        ShadowActivity.IntentForResult camera = addPhoto(review, items.getChildAt(0), "拍照");
+        photo(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), Color.BLUE);
+        shadowOf(review).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        advance(100);
+        items.getChildAt(0).findViewById(R.id.m_menmian1_icon).performLongClick();
+        items.getChildAt(0).findViewById(R.id.m_image_one).performClick();
+        advance(100);
+
+        tap(review, R.id.tv_act_pingjia_submit);
+        waitUntil("the review", () -> server.review("D1000004-1") != null);
+        assertEquals("灯光柔和", server.review("D1000004-1").get("text"));
+    }
+
+    @Test
     public void reviewWithoutACommentIsRefused() {
         PingjiaActivity review = reviewScreen(myTab());
         tap(review, R.id.tv_act_pingjia_submit);

@@ -63,6 +63,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -570,8 +571,8 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
             if (destFile.exists()) {
                 picPath = destFile.getPath();
             }
-            // The picture is tied to the item chosen in the popup. picPaths keeps every picture,
-            // while comimg keeps only the latest path for that item.
+            // The picture is tied to the item chosen in the popup; a picture it replaces is forgotten.
+            forgetPic(mAssessBean.getOutIndex(), mAssessBean.getInIndex());
             String comoitemid = coms.get(mAssessBean.getOutIndex()).getComoitemid();
             picPaths.add(new MyString(picPath, comoitemid));
             coms.get(mAssessBean.getOutIndex()).setComimg(picPath);
@@ -731,8 +732,7 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
                 imgclose1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only the displayed picture is removed here. picPaths and the item's
-                        // comimg keep their entries.
+                        forgetPic(position, 0);
                         assessImgHelp.longDelete(position, 0);
                         mAdapter.notifyDataSetChanged();
                         imgclose1.setVisibility(View.GONE);
@@ -751,6 +751,7 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
                 imgclose2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        forgetPic(position, 1);
                         assessImgHelp.longDelete(position, 1);
                         mAdapter.notifyDataSetChanged();
                         imgclose2.setVisibility(View.GONE);
@@ -769,6 +770,7 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
                 imgclose3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        forgetPic(position, 2);
                         assessImgHelp.longDelete(position, 2);
                         mAdapter.notifyDataSetChanged();
                         imgclose3.setVisibility(View.GONE);
@@ -875,6 +877,23 @@ public class PingjiaActivity extends BaseActivity implements NetDataUtil.NetData
 
 
     private ArrayList<MyString> picPaths = new ArrayList<>();
+
+    /**
+     * Drops the picture in slot inIndex of item outIndex from the uploads (picPaths) and from the
+     * item's comimg, before the slot is emptied or given another picture.
+     */
+    private void forgetPic(int outIndex, int inIndex) {
+        List<String> imgs = assessImgHelp.getBeanList().get(outIndex).getImgList();
+        if (inIndex < imgs.size()) {
+            String path = imgs.get(inIndex);
+            coms.get(outIndex).removeComimg(path);
+            for (Iterator<MyString> it = picPaths.iterator(); it.hasNext(); ) {
+                if (it.next().name.equals(path)) {
+                    it.remove();
+                }
+            }
+        }
+    }
     /**
      * name holds the local picture path and value holds the order item id it belongs to.
      */

@@ -40,6 +40,10 @@ public class ComBean {
         this.comimg.add(comimg);
     }
 
+    public void removeComimg(String comimg) {
+        this.comimg.remove(comimg);
+    }
+
     public String getCommemo() {
         return commemo;
     }
