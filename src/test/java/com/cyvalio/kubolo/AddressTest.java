@@ -11,6 +11,7 @@ import com.cyvalio.kubolo.activity.EditorAddressActivity;
 import com.cyvalio.kubolo.activity.NewAddressActivity;
 import com.cyvalio.kubolo.activity.OrderDetailsActivity;
 import com.cyvalio.kubolo.activity.SettingActivity;
+import com.cyvalio.kubolo.utils.SpUtil;
 import com.cyvalio.kubolo.wxapi.Constants;
 
 import org.junit.Before;
@@ -173,7 +174,7 @@ public class AddressTest extends ShopTestBase {
     }
 
     @Test
-    public void addRefusesMissingFieldsAndMalformedPhone() {
+    public void addRefusesMissingFieldsAndMalformedPhoneAndKeepsWhatTheServerRefuses() {
         NewAddressActivity form = openNewAddress(openList(2)).get();
         assertEquals("所在地区不能为空！", save(form, "王五", "13712345678", "文三路100号"));
         pickRegion(form, "浙江省", "杭州市", "西湖区");
@@ -182,6 +183,12 @@ public class AddressTest extends ShopTestBase {
         assertEquals("详细地址不能为空！", save(form, "王五", "13712345678", ""));
         assertFalse(form.isFinishing());
         assertEquals(2, server.addresses(DEMO_PHONE).size());
+
+        // the session has ended on the server: it refuses the address, and the form stays
+        SpUtil.getInstance(app).saveString("cookie", "JSESSIONID=ended");
+        save(form, "王五", "13712345678", "文三路100号");
+        waitUntil("the refusal", () -> "服务器忙，请稍后再试".equals(lastToast()));
+        assertFalse(form.isFinishing());
     }
 
     /** The row's 编辑: the list closes and the editor opens with that address. */

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.cyvalio.kubolo.R;
 import com.cyvalio.kubolo.bean.MyAddressInfoBean;
+import com.cyvalio.kubolo.bean.SuccessBean;
 import com.cyvalio.kubolo.city.RegionSelectActivity;
 import com.cyvalio.kubolo.framework.BaseActivity;
 import com.cyvalio.kubolo.framework.YtActivityManager;
@@ -161,6 +163,10 @@ public class NewAddressActivity extends BaseActivity implements NetDataUtil.NetD
 
     @Override
     public void onNetDataBack(int curGetRequestType, String result) {
+        if (!new Gson().fromJson(result, SuccessBean.class).isSuccess()) {
+            ToastUtil.showToast(this, "服务器忙，请稍后再试");
+            return;
+        }
         isNeedLoadData = true;
         YtActivityManager.getInstance().popOneActivity(this);
 
