@@ -5,6 +5,11 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.cyvalio.kubolo.R;
+import com.cyvalio.kubolo.fragment.CartFragment;
+import com.cyvalio.kubolo.fragment.ClassifyFragment;
+import com.cyvalio.kubolo.fragment.FindFragment;
+import com.cyvalio.kubolo.fragment.NewHomeFragment;
+import com.cyvalio.kubolo.fragment.NewMyFragment;
 import com.cyvalio.kubolo.utils.CommonUtil;
 import com.cyvalio.kubolo.utils.Logger;
 
@@ -21,6 +26,12 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         tabs = CommonUtil.getStringArray(R.array.tab_names);
         Logger.e("pager numbers：" + tabs.length);
         fragments = new ArrayList<>();
+        // One page per tab, in the order of tab_names, as MainActivity holds them.
+        fragments.add(new NewHomeFragment());
+        fragments.add(new ClassifyFragment());
+        fragments.add(new FindFragment());
+        fragments.add(new CartFragment());
+        fragments.add(new NewMyFragment());
     }
 
     @Override
